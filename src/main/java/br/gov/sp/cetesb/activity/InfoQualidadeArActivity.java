@@ -67,6 +67,8 @@ public class InfoQualidadeArActivity extends AppCompatActivity {
     private void getParametros() {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
+            this.idPraia = bundle.getInt("PARAM_ID");
+            this.nomePraia = bundle.getString("PARAM_NOME");
             this.indiceGeral = bundle.getInt("PARAM_NIVEL_INDICE_GERAL");
             this.origem = bundle.getString("PARAM_ORIGEM_MEDICAO");
             this.data = bundle.getString("PARAM_DATA");
@@ -182,6 +184,8 @@ public class InfoQualidadeArActivity extends AppCompatActivity {
                 finish();
             }else {
                 Intent intent = new Intent(this, ArMunicipioActivity.class);
+                intent.putExtra("PARAM_ID", this.idPraia);
+                intent.putExtra("PARAM_NOME", this.nomePraia);
                 intent.putExtra("PARAM_NIVEL_INDICE_GERAL", this.indiceGeral);
                 intent.putExtra("PARAM_ORIGEM_MEDICAO", this.origem);
                 intent.putExtra("PARAM_DATA", this.data);
@@ -209,8 +213,7 @@ public class InfoQualidadeArActivity extends AppCompatActivity {
             startActivityForResult(intent, 1);
             finish();
         }else {
-            // Unlike Up, back also sends PARAM_ID and PARAM_NOME. Those are never read from the
-            // extras, so they carry 0 and null.
+            // Like Up, back sends the station's PARAM_ID and PARAM_NOME read from the extras.
             Intent intent = new Intent(this, ArMunicipioActivity.class);
             intent.putExtra("PARAM_ID", this.idPraia);
             intent.putExtra("PARAM_NOME", this.nomePraia);

@@ -96,15 +96,14 @@ public class AutoCompleteAdapter extends ArrayAdapter<ParametroRes> implements F
                 final int count = values.size();
                 final ArrayList<ParametroRes> newValues = new ArrayList<>(count);
 
-                // Accents are stripped from the query only, not from descriptions, so an accented
-                // description may fail to match an unaccented query.
+                // Accents are stripped from the query and from each description, so "Sao" and
+                // "São" find the same rows.
                 final String strVal = removeAcentos.RemoveAcentos(prefixString);
 
                 for (int i = 0; i < count; i++) {
                     final ParametroRes pm = values.get(i);
-                    String value = pm.getDescricao().toLowerCase();
-                    // Substring match, not prefix: "ozo" matches "Ozônio" only when the
-                    // description carries no accent in the matched part.
+                    String value = removeAcentos.RemoveAcentos(pm.getDescricao().toLowerCase());
+                    // Substring match, not prefix: "ozo" matches "Ozônio".
                     if (value.contains(strVal)) {
                             newValues.add(pm);
                     }

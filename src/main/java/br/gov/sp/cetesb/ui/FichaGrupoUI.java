@@ -50,8 +50,8 @@ public class FichaGrupoUI extends LinearLayout implements View.OnClickListener {
         this.btnMenu.setOnClickListener(this);
         this.linearLayoutFAQMenuItem = (LinearLayout) linearLayout.findViewById(R.id.linearLayoutMenuItem);
 
-        // Somente o primeiro grupo começa aberto
-        if (position == 0) {
+        // Somente o primeiro grupo começa aberto (o índice do grupo é o tamanho da lista até aqui)
+        if (listFichaGrupoUI.size() == 0) {
             this.btnMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_menos, 0, 0, 0);
             this.linearLayoutFAQMenuItem.setVisibility(View.VISIBLE);
         } else {

@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -18,9 +19,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the agency's web services (mobile.example, servicos.example, produtos.example and
- * agenda.example), which cannot be reached here. It serves https on 127.0.0.1:443 with the
- * self-signed certificate that scripts/build-res.sh makes; the JVM reaches it through the hosts
- * file and the trust store given in the pom. Each service is one handler, routed by path.
+ * agenda.example), which cannot be reached here. It serves https on port 443 of the address that
+ * stubs/server/hosts gives (127.0.0.1), with the self-signed certificate that scripts/build-res.sh
+ * makes; the JVM reaches it through that hosts file and the trust store given in the pom. Each
+ * service is one handler, routed by path.
  */
 public final class StubServer {
 
@@ -43,7 +45,8 @@ public final class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // Listens where the hosts file (stubs/server/hosts) puts the services' names.
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("mobile.example"), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/ServiceSeguranca.svc/json/", new SegurancaStub());
         https.createContext("/ServiceAgenda.svc/json/", new AgendaStub());

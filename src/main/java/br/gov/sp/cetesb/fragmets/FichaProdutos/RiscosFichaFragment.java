@@ -333,9 +333,8 @@ public class RiscosFichaFragment extends Fragment {
         fichaGrupoBean.setNomeGrupo(nomeGrupos_nfpa[i]);
 
         FichaGrupoItemBean fichaGrupoItemBean = new FichaGrupoItemBean();
-        // Because of how the ternary groups, a non-null value is shown on its own, and only a null
-        // value produces " - " followed by the description.
-        fichaGrupoItemBean.setCampoTXTDefault((riscoFogo.getNFPA().getBranco_PerigoAdicional().getValor() != null) ? riscoFogo.getNFPA().getBranco_PerigoAdicional().getValor() : " - " + riscoFogo.getNFPA().getBranco_PerigoAdicional().getDescricao());
+        // Shows "value - description" like the other quadrants; a null value is shown as empty.
+        fichaGrupoItemBean.setCampoTXTDefault(((riscoFogo.getNFPA().getBranco_PerigoAdicional().getValor() != null) ? riscoFogo.getNFPA().getBranco_PerigoAdicional().getValor() : "") + " - " + riscoFogo.getNFPA().getBranco_PerigoAdicional().getDescricao());
         // The equalsIgnoreCase comparison runs only after the null check, so a null value falls
         // through to the else branch and clears the text.
         if (riscoFogo.getNFPA().getBranco_PerigoAdicional().getValor()!= null && riscoFogo.getNFPA().getBranco_PerigoAdicional().getValor().equalsIgnoreCase("W")) {

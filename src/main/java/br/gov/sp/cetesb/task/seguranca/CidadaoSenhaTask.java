@@ -108,15 +108,13 @@ public class CidadaoSenhaTask extends AsyncTask<Object, Object, CidadaoRes> {
 					entity.setMensagem("");
 				}
 
-				// The HTTP message then overrides the parsed one on 200 and 409; other statuses
-				// keep the parsed message and take the raw body.
+				// The HTTP message then overrides the parsed one on 200; 409 keeps the server's
+				// parsed message; other statuses keep the parsed message and take the raw body.
 				if(retorno.getStatusCode() == 200) {
 					Log.i(Constantes.LOG_INFO_CODE_LOG_CAT, "Senha solicitada com sucesso: " );
 					entity.setMensagem(retorno.getMensagem());
 				} else if (retorno.getStatusCode() == 409) {
-					// The message logged here is the parsed one, read before it is overwritten.
 					Log.i(Constantes.LOG_INFO_CODE_LOG_CAT, "Erro ao solicitar a senha: " + entity.getMensagem());
-					entity.setMensagem(retorno.getMensagem());
 				} else {
 					entity.setStatusCode(retorno.getStatusCode());
 					entity.setStrRetorno(retorno.getStrRetorno());
