@@ -96,9 +96,8 @@ public class PraiaActivity extends AppCompatActivity implements PraiaDelegate, A
             Praia praia = result.getPraia();
             txtMunicipio.setText(praia.getMunicipio());
             txtDataAtual.setText(getString(R.string.praia_data_atual, praia.getDataAtual()));
-            txtDataAmostragem.setText(getString(R.string.praia_data_amostragem, praia.getDataAmostragem()));
-
-            // A municipality without beaches comes with a null list.
+            // A municipality without beaches comes with no sampling date and a null list.
+            txtDataAmostragem.setText(praia.getDataAmostragem() != null ? getString(R.string.praia_data_amostragem, praia.getDataAmostragem()) : "");
             listPraias = praia.getPraias() != null ? praia.getPraias() : new ArrayList<Praias>();
             lvPraias.setEmptyView(txtSemPraias);
             lvPraias.setAdapter(new PraiasAdapter(this, listPraias));

@@ -244,7 +244,7 @@ public class CetesbHelper {
      */
     public String buildBasicAuthorizationString(String user, String password) {
         String auth = user + ":" + password;
-        String result = "Basic ".concat(new String(Base64.encode(auth.getBytes(), Base64.DEFAULT)));
+        String result = "Basic ".concat(new String(Base64.encode(auth.getBytes(), Base64.NO_WRAP)));
         return result;
     }
 
@@ -298,6 +298,7 @@ public class CetesbHelper {
             if (paramMetodo.equalsIgnoreCase("POST")
                     || paramMetodo.equalsIgnoreCase("PUT")) {
                 if (json != null && !json.isEmpty()) {
+                    urlConnection.setDoOutput(true);
                     // Content-Length is the byte count in the platform charset, which for accented
                     // text is larger than the character count; the writer below uses the same
                     // default charset, so the two agree.

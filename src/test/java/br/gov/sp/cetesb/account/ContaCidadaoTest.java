@@ -392,7 +392,7 @@ public class ContaCidadaoTest {
     }
 
     private static void esperar(BooleanSupplier condicao) {
-        long fim = System.currentTimeMillis() + 20000;
+        long fim = System.currentTimeMillis() + 10000;
         while (!condicao.getAsBoolean()) {
             if (System.currentTimeMillis() > fim) {
                 throw new AssertionError("a tela não chegou ao estado esperado");

@@ -13,7 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import br.gov.sp.cetesb.activity.AgendamentoHistoricoItemActivity;
 import br.gov.sp.cetesb.activity.AgendamentoHorariosActivity;
 import br.gov.sp.cetesb.activity.AgendamentoInformacoesActivity;
 import br.gov.sp.cetesb.activity.HomeActivity;
+import br.gov.sp.cetesb.activity.LoginActivity;
 import br.gov.sp.cetesb.enums.FoneTipoEnum;
 import br.gov.sp.cetesb.enums.StatusEnum;
 import br.gov.sp.cetesb.model.Agendamento;
@@ -42,6 +45,7 @@ import br.gov.sp.cetesb.stubserver.StubServer;
 import br.gov.sp.cetesb.util.CetesbHelper;
 import br.gov.sp.cetesb.util.Constantes;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -68,6 +72,42 @@ public class AgendamentoTest {
     @BeforeClass
     public static void servidor() throws Exception {
         StubServer.start();
+    }
+
+    // ---- job 1: my appointments, through the login when logged out ----
+
+    @Test
+    public void agendarSemLoginPassaPeloLoginEAbreAsDuasAbas() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        ListView menu = home.findViewById(R.id.listMenu);
+        menu.performItemClick(menu, 0, 0);
+        Intent intent = proxima(home);
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("PARAM_MENU_POSITION", -1));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.txtEmail)).setText("maria@exemplo.com.br");
+        ((EditText) login.findViewById(R.id.txtSenha)).setText("segredo1");
+        login.findViewById(R.id.btnEntrar).performClick();
+        intent = proxima(login);
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        // Back home after the login, scheduling opens by itself with the citizen's appointments.
+        HomeActivity volta = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        intent = proxima(volta);
+        assertEquals(AgendamentoInformacoesActivity.class.getName(), intent.getComponent().getClassName());
+        AgendamentoInformacoesActivity lista = Robolectric.buildActivity(AgendamentoInformacoesActivity.class, intent).setup().get();
+        assertEquals(2, ((TabLayout) lista.findViewById(R.id.tabLayout)).getTabCount());
+        abrirItem(lista, "14/03/2025 09:30");
+
+        final WebView pagina = lista.findViewById(R.id.wvInformacoes);
+        esperar(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(pagina).getLastLoadData() != null;
+            }
+        });
+        assertTrue(shadowOf(pagina).getLastLoadData().data.contains("agenda atendimento nas agências"));
     }
 
     // ---- job 2: an appointment's details (and one that can no longer be cancelled) ----
@@ -419,6 +459,8 @@ public class AgendamentoTest {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView msg = d == null ? null : (TextView) d.findViewById(android.R.id.message);
+        throw new AssertionError("timed out" + (msg == null ? "" : "; last dialog: " + msg.getText()));
     }
 }

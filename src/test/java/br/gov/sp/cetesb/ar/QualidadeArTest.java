@@ -36,7 +36,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,13 +50,10 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class QualidadeArTest {
 
-    @BeforeClass
-    public static void servidor() throws Exception {
-        StubServer.start();
-    }
-
+    /** Started here, not in @BeforeClass: there the handshake with the server is reset. */
     @Before
-    public void permissoes() {
+    public void servidorEPermissoes() throws Exception {
+        StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -77,11 +73,12 @@ public class QualidadeArTest {
         assertTrue(texto(mapa, R.id.txtSubTituloRegiao).contains("Guarulhos-Pimentas"));
         assertFalse(texto(mapa, R.id.txtQualidadeColor).isEmpty());
 
+        // The legend starts closed; a tap opens it and another closes it.
         View legenda = mapa.findViewById(R.id.legend_popover);
         legenda.performClick();
-        assertEquals(View.GONE, mapa.findViewById(R.id.txtIndiceUm).getVisibility());
-        legenda.performClick();
         assertEquals(View.VISIBLE, mapa.findViewById(R.id.txtIndiceUm).getVisibility());
+        legenda.performClick();
+        assertEquals(View.GONE, mapa.findViewById(R.id.txtIndiceUm).getVisibility());
     }
 
     @Test

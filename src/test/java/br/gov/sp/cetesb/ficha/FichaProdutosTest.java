@@ -58,7 +58,7 @@ public class FichaProdutosTest {
     // ---- job 1: the search ----
 
     @Test
-    public void pesquisaPorNomeAcentuadoAbreAFichaDoProduto() {
+    public void pesquisaSemAcentoAchaONomeAcentuadoEAbreAFicha() {
         PesquisarFichaActivity pesquisa = abrirPesquisa(iniciar());
         ListView lista = pesquisar(pesquisa, "acido nitrico");
         assertEquals(1, lista.getAdapter().getCount());

@@ -212,14 +212,14 @@ public class PraiaTest {
         assertEquals("Santos", intent.getStringExtra("PARAM_NOME"));
     }
 
-    /** Ion loads the flag once its drawable is first drawn; then the row is drawn for real. */
+    /** Ion loads the flag once its drawable is first drawn, then fades it in until opaque. */
     private int bandeira(ListView lista, int posicao) {
         ImageView img = lista.getChildAt(posicao).findViewById(R.id.img_bandeira);
         Bitmap bitmap = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
         esperar(() -> {
             bitmap.eraseColor(0);
             img.draw(new Canvas(bitmap));
-            return pixelCentral(bitmap) != 0;
+            return (pixelCentral(bitmap) >>> 24) == 0xFF;
         });
         return pixelCentral(bitmap);
     }

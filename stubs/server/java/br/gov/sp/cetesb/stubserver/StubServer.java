@@ -26,15 +26,34 @@ import javax.net.ssl.SSLContext;
  */
 public final class StubServer {
 
+    /** Where the running server is kept for the whole JVM (see start). */
+    private static final String EM_EXECUCAO = "stub.server.running";
+
     private static HttpsServer server;
 
     private StubServer() {
     }
 
-    public static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
+    /**
+     * Starts the server once per Robolectric sandbox. Each sandbox loads these classes in its own
+     * class loader, so a test class in another sandbox stops the server that is running and starts
+     * its own, whose handlers' state its tests then see.
+     */
+    public static void start() throws Exception {
+        synchronized (System.class) {
+            Object running = System.getProperties().get(EM_EXECUCAO);
+            if (running != null && running == server) {
+                return;
+            }
+            if (running != null) {
+                ((HttpsServer) running).stop(0);
+            }
+            server = criar();
+            System.getProperties().put(EM_EXECUCAO, server);
         }
+    }
+
+    private static HttpsServer criar() throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         char[] senha = System.getProperty("stub.keystore.password", "changeit").toCharArray();
         try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub/server.p12"))) {
@@ -54,7 +73,7 @@ public final class StubServer {
         https.createContext("/wsqualidadear/", new QualidadeArStub());
         https.createContext("/wspraias/", new PraiaStub());
         https.start();
-        server = https;
+        return https;
     }
 
     public static String readBody(HttpExchange exchange) throws IOException {
