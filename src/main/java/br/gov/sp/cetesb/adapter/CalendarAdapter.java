@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Month grid for the appointment dates: blank cells up to the month's first week day, then one
- * cell a day. The days in items (zero-padded, as "05") are the free ones and are marked.
+ * Month grid for the appointment dates, weeks from Sunday: blank cells up to the month's first
+ * week day, then one cell a day. The days in items (zero-padded, as "05") are the free ones and are marked.
  */
 public class CalendarAdapter extends BaseAdapter {
 
@@ -46,10 +46,8 @@ public class CalendarAdapter extends BaseAdapter {
     public void refreshDays() {
         Calendar primeiroDia = (Calendar) month.clone();
         primeiroDia.set(Calendar.DAY_OF_MONTH, 1);
-        int brancos = primeiroDia.get(Calendar.DAY_OF_WEEK) - primeiroDia.getFirstDayOfWeek();
-        if (brancos < 0) {
-            brancos += 7;
-        }
+        // Weeks start on Sunday, as the grid's header shows.
+        int brancos = primeiroDia.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         int ultimoDia = primeiroDia.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         days = new String[brancos + ultimoDia];
