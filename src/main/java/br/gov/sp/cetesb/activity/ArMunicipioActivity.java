@@ -105,11 +105,8 @@ public class ArMunicipioActivity extends AppCompatActivity {
                 if (municipio.getId() == idEstacao) {
                     isRegiaoMetropolitana = true;
                 }
-                if (indiceRegiao == 0 && municipio.getQualidade() != null) {
-                    indiceRegiao = municipio.getQualidade();
-                    protegerRegiaoSaude = municipio.getProteger_Saude();
-                    efeitoRegiaoSaude = municipio.getEfeito_Saude();
-                } else if (municipio.getQualidade() != null && indiceRegiao < municipio.getQualidade()) {
+                // As in carregaIndice, 0 stands for "nothing chosen yet".
+                if (municipio.getQualidade() != null && (indiceRegiao == 0 || indiceRegiao < municipio.getQualidade())) {
                     indiceRegiao = municipio.getQualidade();
                     protegerRegiaoSaude = municipio.getProteger_Saude();
                     efeitoRegiaoSaude = municipio.getEfeito_Saude();
