@@ -194,8 +194,8 @@ public class AgendamentoDatasActivity extends AppCompatActivity implements Horar
             gridview = findViewById(R.id.gridview);
 
             if (datasDisp != null) {
-                // Only the month index is passed, not the year.
-                items = CetesbHelper.montarDiasPorDatas(datasDisp, AgendamentoDatasActivity.this.month.get(Calendar.MONTH));
+                items = CetesbHelper.montarDiasPorDatas(datasDisp, AgendamentoDatasActivity.this.month.get(Calendar.MONTH),
+                        AgendamentoDatasActivity.this.month.get(Calendar.YEAR));
 
             }
 

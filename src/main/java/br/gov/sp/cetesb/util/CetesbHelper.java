@@ -495,16 +495,16 @@ public class CetesbHelper {
 
     /**
      * The month argument counts from 0, as in Calendar, and is shifted by one to match
-     * "dd/MM/yyyy" text; for example month 10 keeps the days of the November dates. The days keep
-     * their text form, such as "05".
+     * "dd/MM/yyyy" text; for example month 10 of 2026 keeps the days of the November 2026 dates.
+     * The days keep their text form, such as "05".
      */
-    public static ArrayList<String> montarDiasPorDatas(ArrayList<String> listaDatas, int month) {
+    public static ArrayList<String> montarDiasPorDatas(ArrayList<String> listaDatas, int month, int year) {
         ArrayList<String> diasBloqueios = new ArrayList<>();
         String[] partesData;
         month = month + 1;
         for (String data : listaDatas) {
             partesData = data.split("/");
-            if (Integer.valueOf(partesData[1]) == month) {
+            if (Integer.valueOf(partesData[1]) == month && Integer.valueOf(partesData[2]) == year) {
                 diasBloqueios.add(partesData[0]);
             }
         }

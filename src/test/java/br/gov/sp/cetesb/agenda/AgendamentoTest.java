@@ -159,7 +159,16 @@ public class AgendamentoTest {
     public void agendarPeloCalendarioEConfirmar() throws Exception {
         entrar(1L);
         AgendamentoDatasActivity datas = abrirCalendario("Sao Paulo", "Agência Pinheiros", "Orientação Técnica");
-        AgendamentoConfirmarActivity confirmar = abrirConfirmar(abrirHorarios(datas, livre(datas)));
+        int dia = livre(datas);
+        // The same month a year before shows none of the free days.
+        for (int i = 0; i < 12; i++) {
+            datas.findViewById(R.id.previous).performClick();
+        }
+        assertTrue(datas.items.isEmpty());
+        for (int i = 0; i < 12; i++) {
+            datas.findViewById(R.id.next).performClick();
+        }
+        AgendamentoConfirmarActivity confirmar = abrirConfirmar(abrirHorarios(datas, dia));
         String dataHora = texto(confirmar, R.id.txtDataHorario);
         assertEquals("Agência Pinheiros", texto(confirmar, R.id.txtAgencia));
         assertEquals("Orientação Técnica", texto(confirmar, R.id.txtTipoServico));

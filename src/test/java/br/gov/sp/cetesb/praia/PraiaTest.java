@@ -122,6 +122,8 @@ public class PraiaTest {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
         String html = shadowOf((WebView) info.findViewById(R.id.wvInfo)).getLastLoadData().data;
         assertEquals(info.getString(R.string.informacao_msg), html);
+        // The frame's style keeps its quotes once aapt has compiled the string.
+        assertTrue(html.contains("<div style=\"padding:8px;border:1px solid rgb(0,158,224)\">"));
         info.onBackPressed();
         assertVoltaASantos(shadowOf(info).getNextStartedActivity());
 
