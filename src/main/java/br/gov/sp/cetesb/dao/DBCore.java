@@ -48,6 +48,7 @@ public class DBCore extends SQLiteOpenHelper {
 
         } catch (SQLiteException ex) {
             Log.i("CREATE TABLE", ex.getMessage());
+            throw ex;
         }
     }
 

@@ -256,11 +256,10 @@ public class MenuCetesbHomeFragment extends Fragment implements AdapterView.OnIt
             if (sd.canWrite()) {
                 File currentDBPath = new File(data, "/data/br.gov.sp.cetesb/databases/CETESB");
                 File backupDBPath = new File(sd, "/Cetesb/BackupDatabases/BD_CETESB.sqlite");
-                FileChannel src = new FileInputStream(currentDBPath).getChannel();
-                FileChannel dst = new FileOutputStream(backupDBPath).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDBPath).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDBPath).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 Toast.makeText(context, "Backup efetuado com sucesso", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
@@ -484,6 +483,7 @@ public class MenuCetesbHomeFragment extends Fragment implements AdapterView.OnIt
         identificacaoDAO.closeDB();
         pictogramasDAO.closeDB();
         grupoEmbalagem1DAO.closeDB();
+        grupoEmbalagem2DAO.closeDB();
         frasePerigoDAO.closeDB();
         frasePrecaucaoDAO.closeDB();
         ghsdao.closeDB();
@@ -504,6 +504,9 @@ public class MenuCetesbHomeFragment extends Fragment implements AdapterView.OnIt
         agel_2DAO.closeDB();
         agel_3DAO.closeDB();
         valoresRefOcupacionalDAO.closeDB();
+        valoresRefPublicoDAO.closeDB();
+        ultimaAtualizacaoDAO.closeDB();
+        observacaoDAO.closeDB();
     }
 
     private Boolean verificarConexao() {

@@ -435,11 +435,10 @@ public class CetesbHelper {
                 String backupDBPath = "/BackupDatabaseCetesb/DB_CETESB.sqlite";
                 File currentDB = new File(databasePath, currentDBPath);
                 File backupDB = new File(data, backupDBPath);
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             }
         } catch (Exception ex1) {
             Toast.makeText(context, ex1.getMessage(), Toast.LENGTH_LONG).show();

@@ -14,14 +14,14 @@ public class CharFilter {
     public static void compilePatterns(){
         PATTERNS = new Pattern[REPLACES.length];
 
-        // CASE_INSENSITIVE makes the lower-case forms match as well, but every match is replaced
-        // with a lower-case letter.
-        PATTERNS[0] = Pattern.compile("[ÂÃÁÀÄ]", Pattern.CASE_INSENSITIVE);
-        PATTERNS[1] = Pattern.compile("[ÉÈÊË]", Pattern.CASE_INSENSITIVE);
-        PATTERNS[2] = Pattern.compile("[ÍÌÎÏ]", Pattern.CASE_INSENSITIVE);
-        PATTERNS[3] = Pattern.compile("[ÓÒÔÕÖ]", Pattern.CASE_INSENSITIVE);
-        PATTERNS[4] = Pattern.compile("[ÚÙÛÜ]", Pattern.CASE_INSENSITIVE);
-        PATTERNS[5] = Pattern.compile("[Ç]", Pattern.CASE_INSENSITIVE);
+        // CASE_INSENSITIVE with UNICODE_CASE makes the lower-case forms match as well, but every
+        // match is replaced with a lower-case letter.
+        PATTERNS[0] = Pattern.compile("[ÂÃÁÀÄ]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        PATTERNS[1] = Pattern.compile("[ÉÈÊË]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        PATTERNS[2] = Pattern.compile("[ÍÌÎÏ]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        PATTERNS[3] = Pattern.compile("[ÓÒÔÕÖ]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        PATTERNS[4] = Pattern.compile("[ÚÙÛÜ]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        PATTERNS[5] = Pattern.compile("[Ç]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 
     }
 

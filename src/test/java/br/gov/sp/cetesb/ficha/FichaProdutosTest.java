@@ -1,6 +1,7 @@
 package br.gov.sp.cetesb.ficha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,10 @@ import br.gov.sp.cetesb.R;
 import br.gov.sp.cetesb.activity.FichaProdutosActivity;
 import br.gov.sp.cetesb.activity.HomeActivity;
 import br.gov.sp.cetesb.activity.PesquisarFichaActivity;
+import br.gov.sp.cetesb.dao.DBCore;
 import br.gov.sp.cetesb.dao.FichaProduto.UltimaAtualizacaoDAO;
 import br.gov.sp.cetesb.stubserver.StubServer;
+import br.gov.sp.cetesb.task.fichaProduto.PesquisaProdutoTask;
 import br.gov.sp.cetesb.ui.FichaGrupoUI;
 import br.gov.sp.cetesb.util.Constantes;
 
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Chemical product sheets: the search, the sheet's six tabs, the update check and download. */
@@ -58,8 +62,9 @@ public class FichaProdutosTest {
     // ---- job 1: the search ----
 
     @Test
-    public void pesquisaSemAcentoAchaONomeAcentuadoEAbreAFicha() {
+    public void pesquisaComOuSemAcentoAchaONomeAcentuadoEAbreAFicha() {
         PesquisarFichaActivity pesquisa = abrirPesquisa(iniciar());
+        assertEquals(1, pesquisar(pesquisa, "ácido nítrico").getAdapter().getCount());
         ListView lista = pesquisar(pesquisa, "acido nitrico");
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("ÁCIDO NÍTRICO", linha(lista, 0, android.R.id.text1));
@@ -144,6 +149,23 @@ public class FichaProdutosTest {
         assertTrue(texto(ficha, R.id.tv_Observ).startsWith("Oxidante forte."));
     }
 
+    @Test
+    public void fichaSemProdutoDoCasOuSemMedidasAbreOsGruposVazios() {
+        Context app = RuntimeEnvironment.getApplication();
+        iniciar();
+        new DBCore(app).getWritableDatabase().delete("MEDIDAS_SEGURANCA", "ID_PRODUTO = ?", new String[]{"1"});
+        Intent it = new Intent(app, FichaProdutosActivity.class)
+                .putExtra("ID_PRODUTO", "1").putExtra("NUMERO_CAS", "0000-00-0");
+        FichaProdutosActivity ficha = Robolectric.buildActivity(FichaProdutosActivity.class, it).setup().get();
+        assertEquals("", texto(ficha, R.id.txtNumeroCAS));
+        // UN number and class only, with no packing group.
+        assertEquals(2, ((LinearLayout) ficha.findViewById(R.id.linearLayoutTab01_1)).getChildCount());
+
+        aba(ficha.findViewById(R.id.pager), 1);
+        assertEquals(2, ((LinearLayout) ficha.findViewById(R.id.linearLayoutTab02_1)).getChildCount());
+        assertEquals("", texto(grupo(ficha, R.id.linearLayoutTab02_1, 0), R.id.textViewDefault));
+    }
+
     // ---- job 3: the update check and download ----
 
     @Test
@@ -160,6 +182,13 @@ public class FichaProdutosTest {
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("AMÔNIA", linha(lista, 0, android.R.id.text1));
         assertEquals("2024-06-01", new UltimaAtualizacaoDAO(RuntimeEnvironment.getApplication()).selectIdentificacao().getData());
+    }
+
+    @Test
+    public void pesquisaProdutoRespondeSeHaDadosMaisNovos() throws Exception {
+        HomeActivity home = iniciar();
+        assertTrue(new PesquisaProdutoTask(home).execute("usuario", "senha", "2024-01-15").get(10, TimeUnit.SECONDS));
+        assertFalse(new PesquisaProdutoTask(home).execute("usuario", "senha", "2024-06-01").get(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -77,9 +77,10 @@ public class IdentificacaoFichaFragment extends Fragment{
         montarIdentTranspTerrestre();
         montarSistemaGHS();
 
-        // This dereferences identificacao with no null check, so a CAS number with no match fails
-        // here, after both sections are built.
-        getActivity().setTitle(identificacao.getNomeProduto().toString());
+        // A CAS number with no match leaves the title as it is.
+        if(identificacao != null){
+            getActivity().setTitle(identificacao.getNomeProduto().toString());
+        }
         return view;
     }
 
@@ -105,12 +106,12 @@ public class IdentificacaoFichaFragment extends Fragment{
         classificacaoSubclasse();
         // The first packing group row is added whenever the group exists. The second also needs a
         // risk number, so a second group without one shows no row at all.
-        if(identificacao.getGrupoEmbalagem_1() != null){
+        if(identificacao != null && identificacao.getGrupoEmbalagem_1() != null){
             grupoEmbalagem1();
         }
         // The getNumeroRisco check runs only after the null check on the group, through
         // short-circuit evaluation.
-        if(identificacao.getGrupoEmbalagem_2() != null &&
+        if(identificacao != null && identificacao.getGrupoEmbalagem_2() != null &&
                 identificacao.getGrupoEmbalagem_2().getNumeroRisco() != null){
             grupoEmbalagem2();
         }

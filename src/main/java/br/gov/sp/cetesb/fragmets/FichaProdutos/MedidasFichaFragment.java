@@ -100,8 +100,8 @@ public class MedidasFichaFragment extends Fragment {
     }
 
     /**
-     * Each remaining single newline becomes two HTML line breaks. This method reads
-     * medidasSeguranca without the null check that epi uses.
+     * Each remaining single newline becomes two HTML line breaks. With no record, the item is
+     * added with no text, as in epi.
      */
     private void controleEmergencia() {
 
@@ -111,9 +111,10 @@ public class MedidasFichaFragment extends Fragment {
         FichaGrupoItemBean itemBean = new FichaGrupoItemBean();
         // Double newlines are removed first, so "a\n\nb" becomes "ab"; only single newlines, e.g.
         // "a\nb", become "a<br/><br/>b".
-        itemBean.setCampoTXTDefault(medidasSeguranca.getControleEmergenciais()
-                .replace("\n\n", "")
-                .replaceAll("\n","<br/><br/>"));
+        if(medidasSeguranca != null)
+            itemBean.setCampoTXTDefault(medidasSeguranca.getControleEmergenciais()
+                    .replace("\n\n", "")
+                    .replaceAll("\n","<br/><br/>"));
 
         List<FichaGrupoItemBean> listItem = new ArrayList<FichaGrupoItemBean>();
         listItem.add(itemBean);

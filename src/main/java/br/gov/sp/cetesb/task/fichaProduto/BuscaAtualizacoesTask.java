@@ -2,7 +2,9 @@ package br.gov.sp.cetesb.task.fichaProduto;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.FichaProduto.BuscaAtualizacoes;
 import br.gov.sp.cetesb.res.FichaProduto.BuscaAtualizacoesRes;
@@ -62,8 +64,8 @@ public class BuscaAtualizacoesTask extends AsyncTask<Object, Object, BuscaAtuali
 
 		if (verificarConexao()) {
 			try {
-				// The description is appended to the path as it is, without URL encoding.
-				sUrl = "https://produtos.example/wsprodutosquimicos2/api/produtos/" + sdescricao;
+				// The description is encoded as one path segment.
+				sUrl = "https://produtos.example/wsprodutosquimicos2/api/produtos/" + Uri.encode(sdescricao);
 				sMetodo = "PUT";
 
 				RetornoRes retorno = helper.request(sUrl, sMetodo, "PRODUTOS_USER", "PRODUTOS_PASSWORD", null);
@@ -139,14 +141,14 @@ public class BuscaAtualizacoesTask extends AsyncTask<Object, Object, BuscaAtuali
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Exceptions from the callback are ignored, and the dialog reference is cleared in
+			// Exceptions from the callback are logged, and the dialog reference is cleared in
 			// every case.
 			callback.onTaskBuscaAtualizacoesDelegate(resultado);
 
 		} catch (IllegalArgumentException e) {
 
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

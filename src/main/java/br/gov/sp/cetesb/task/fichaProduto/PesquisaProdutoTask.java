@@ -2,6 +2,7 @@ package br.gov.sp.cetesb.task.fichaProduto;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import br.gov.sp.cetesb.res.RetornoRes;
@@ -11,15 +12,16 @@ import com.google.gson.GsonBuilder;
 
 import java.net.HttpURLConnection;
 
-/**
- * It has no constructor that sets activity or helper, so both stay null unless they are set
- * elsewhere.
- */
 public class PesquisaProdutoTask extends AsyncTask<String, Void, Boolean> {
 
 	private Activity activity;
 	private ProgressDialog progress;
 	private CetesbHelper helper;
+
+	public PesquisaProdutoTask(Activity activity) {
+		this.activity = activity;
+		helper = new CetesbHelper();
+	}
 
 	@Override
 	protected Boolean doInBackground(String... params) {
@@ -39,20 +41,19 @@ public class PesquisaProdutoTask extends AsyncTask<String, Void, Boolean> {
 		if (verificarConexao()) {
 
 			try {
-				sUrl = "https://produtos.example/wsprodutosquimicos2/api/produtos/" + sdescricao;
+				sUrl = "https://produtos.example/wsprodutosquimicos2/api/produtos/" + Uri.encode(sdescricao);
 				sMetodo = "PUT";
 
 				RetornoRes retorno = helper.request(sUrl, sMetodo, usuario, senha, null);
 
 				if (retorno != null) {
 					if (retorno.getStatusCode() == HttpURLConnection.HTTP_OK || retorno.getStatusCode() == HttpURLConnection.HTTP_CREATED) {
-						// Reads getMensagem rather than the response body; Boolean.valueOf gives
-						// true only for "true", ignoring case.
-						resultado = Boolean.valueOf(retorno.getMensagem());
+						// Boolean.valueOf gives true only for a body of "true", ignoring case.
+						resultado = Boolean.valueOf(retorno.getStrRetorno());
 					}
 				}
 			} catch (Exception e) {
-				// Any failure, including the fields being null, yields false.
+				// Any failure yields false.
 				resultado = false;
 			}
 

@@ -107,13 +107,13 @@ public class ProdutoLocalTask extends AsyncTask<Object, Object, ProdutosRes > {
                 progress.dismiss();
             }
             // The callback runs even when the result is null, and exceptions from it are
-            // swallowed.
+            // logged.
             callback.onTaskProdutoLocalDelegate(result);
 
         } catch (IllegalArgumentException e) {
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("Exception", "" + e);
         } finally {
             progress = null;
         }

@@ -3,6 +3,7 @@ package br.gov.sp.cetesb.task.fichaProduto;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.FichaProduto.Produtos;
 import br.gov.sp.cetesb.res.FichaProduto.ProdutosRes;
@@ -166,7 +167,7 @@ public class ProdutosTask extends AsyncTask<Object, Object, ProdutosRes> {
 
 		} catch (IllegalArgumentException e) {
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("Exception", "" + e);
 		} finally {
 			// Clearing the reference lets the dialog and its activity be released after the task
 			// finishes.

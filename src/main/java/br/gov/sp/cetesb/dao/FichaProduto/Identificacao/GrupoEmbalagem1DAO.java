@@ -75,13 +75,14 @@ public class GrupoEmbalagem1DAO {
 
     private GrupoEmbalagem1 getIdentificacao(Cursor cursor) {
         GrupoEmbalagem1 grupoEmbalagem = new GrupoEmbalagem1();
-        // A new DAO with its own writable handle is opened for each row and never closed here.
+        // A new DAO with its own writable handle is opened for each row and closed once read.
         RotuloRiscoDAO rotuloRiscoDAO = new RotuloRiscoDAO(this.contextPri);
 
         grupoEmbalagem.setNumeroRisco(cursor.getString(1));
         grupoEmbalagem.setDescricaoGE(cursor.getString(2));
         // Risk labels are looked up by product id together with this group's risk number.
         grupoEmbalagem.setRotuloRiscoList(rotuloRiscoDAO.selectIdentificacao(cursor.getInt(0), cursor.getString(1)));
+        rotuloRiscoDAO.closeDB();
 
         return grupoEmbalagem;
     }

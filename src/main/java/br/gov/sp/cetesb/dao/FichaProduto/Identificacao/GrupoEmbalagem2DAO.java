@@ -74,13 +74,14 @@ public class GrupoEmbalagem2DAO {
 
     private GrupoEmbalagem2 getIdentificacao(Cursor cursor) {
         GrupoEmbalagem2 grupoEmbalagem = new GrupoEmbalagem2();
-        // Each call creates a DAO holding its own open handle that is not closed here.
+        // Each call creates a DAO holding its own open handle, closed once read.
         RotuloRiscoDAO rotuloRiscoDAO = new RotuloRiscoDAO(this.contextPri);
 
         grupoEmbalagem.setNumeroRisco(cursor.getString(1));
         grupoEmbalagem.setDescricaoGE(cursor.getString(2));
         // Labels are matched on product id plus this group's risk number from column 1.
         grupoEmbalagem.setRotuloRiscoList(rotuloRiscoDAO.selectIdentificacao(cursor.getInt(0), cursor.getString(1)));
+        rotuloRiscoDAO.closeDB();
 
         return grupoEmbalagem;
     }

@@ -209,8 +209,8 @@ public class IdentificacaoDAO{
     }
 
     /**
-     * Each call opens six more DAOs, and each one calls getWritableDatabase. Their lists are keyed
-     * by the id in column 0.
+     * Each call opens six more DAOs, and closes them once their lists are read. Their lists are
+     * keyed by the id in column 0.
      */
     private Identificacao getIdentificacao(Cursor cursor){
         Identificacao identificacao = new Identificacao();
@@ -240,6 +240,13 @@ public class IdentificacaoDAO{
         // The same list is set a second time, so the value from the earlier call is replaced.
         identificacao.setFrasePrecaucaoList(frasePrecaucaoDAO.selectIdentificacao(cursor.getInt(0)));
         identificacao.setGhsList(ghsdao.selectIdentificacao(cursor.getInt(0)));
+
+        grupoEmbalagem1DAO.closeDB();
+        grupoEmbalagem2DAO.closeDB();
+        frasePerigoDAO.closeDB();
+        frasePrecaucaoDAO.closeDB();
+        pictogramasDAO.closeDB();
+        ghsdao.closeDB();
 
         return identificacao;
     }

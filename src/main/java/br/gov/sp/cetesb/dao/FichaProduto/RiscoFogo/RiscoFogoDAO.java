@@ -71,7 +71,7 @@ public class RiscoFogoDAO {
     }
     /**
      * Builds the object from the current cursor row and then queries two child tables. Each call
-     * opens new DBCore helpers that are never closed here.
+     * opens new DBCore helpers and closes them once read.
      */
     private RiscoFogo getIdentificacao(Cursor c){
         RiscoFogo riscoFogo = new RiscoFogo();
@@ -88,6 +88,9 @@ public class RiscoFogoDAO {
         // that field null.
         riscoFogo.setLimitesInflamabilidadeAr(limitesInflamabilidadeArDAO.selectIdentificacao(c.getInt(0)));
         riscoFogo.setNFPA(nfpaDAO.selectIdentificacao(c.getInt(0)));
+
+        limitesInflamabilidadeArDAO.closeDB();
+        nfpaDAO.closeDB();
 
         return riscoFogo;
     }

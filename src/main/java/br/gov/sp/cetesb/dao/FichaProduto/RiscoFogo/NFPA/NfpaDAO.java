@@ -64,8 +64,8 @@ public class NfpaDAO {
         return db.delete("NFPA", null, null) > 0;
     }
     /**
-     * Builds from the current row and opens four separate database helpers that are not closed
-     * here. Any colour missing for the product stays null.
+     * Builds from the current row with four separate database helpers, closed once read. Any
+     * colour missing for the product stays null.
      */
     private NFPA getIdentificacao(Cursor c){
         NFPA nfpa = new NFPA();
@@ -82,6 +82,11 @@ public class NfpaDAO {
         nfpa.setVermelho_Inflamabilidade(vermelhoInflamabilidadeDAO.selectIdentificacao(c.getInt(0)));
         nfpa.setAmarelo_Reatividade(amareloReatividadeDAO.selectIdentificacao(c.getInt(0)));
         nfpa.setBranco_PerigoAdicional(brancoPerigoAdicionalDAO.selectIdentificacao(c.getInt(0)));
+
+        azulPerigoSaudeDAO.closeDB();
+        vermelhoInflamabilidadeDAO.closeDB();
+        amareloReatividadeDAO.closeDB();
+        brancoPerigoAdicionalDAO.closeDB();
 
         return nfpa;
     }
