@@ -13,6 +13,7 @@ import br.gov.sp.cetesb.R;
 import br.gov.sp.cetesb.activity.AgendamentoDadosActivity;
 import br.gov.sp.cetesb.activity.AgendamentoInformacoesActivity;
 import br.gov.sp.cetesb.activity.CidadaoActivity;
+import br.gov.sp.cetesb.activity.LoginActivity;
 import br.gov.sp.cetesb.res.CidadaoRes;
 import br.gov.sp.cetesb.res.RetornoRes;
 import br.gov.sp.cetesb.task.agendamento.AgendamentoHistoricoDelegate;
@@ -76,8 +77,12 @@ public class MenuCetesbFragment extends Fragment implements View.OnClickListener
 
                 break;
             case R.id.tableRowVerAgendamentos:
-                AgendamentoHistoricoTask agendamentoHistoricoTask = new AgendamentoHistoricoTask(getActivity(), this);
-                agendamentoHistoricoTask.execute(cidadaoRes.getId());
+                if (cidadaoRes != null) {
+                    AgendamentoHistoricoTask agendamentoHistoricoTask = new AgendamentoHistoricoTask(getActivity(), this);
+                    agendamentoHistoricoTask.execute(cidadaoRes.getId());
+                } else {
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                }
                 break;
             case R.id.tableRowAtualizarCadastro:
                 Intent intent = new Intent(getActivity(), CidadaoActivity.class);

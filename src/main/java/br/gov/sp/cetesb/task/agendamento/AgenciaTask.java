@@ -124,10 +124,10 @@ public class AgenciaTask extends AsyncTask<Object, Object, RetornoRes> {
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Exceptions thrown by the callback are swallowed here, so delegate errors never
-			// surface.
+			// Exceptions thrown by the callback are logged here and go no further.
 			callback.onTaskCompleteAgenciaDelegate(result);
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			// Cleared in finally so the dialog is released even if the callback throws.
 			progress = null;

@@ -113,10 +113,10 @@ public class AgendamentoCancelarTask extends AsyncTask<Object, Object, RetornoRe
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Exceptions thrown by the callback are swallowed here, so delegate errors never
-			// surface.
+			// Exceptions thrown by the callback are logged here and go no further.
 			callback.onTaskCompleteCancelarAgendamentoDelegate(result);
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			// Cleared in finally so the dialog is released even if the callback throws.
 			progress = null;

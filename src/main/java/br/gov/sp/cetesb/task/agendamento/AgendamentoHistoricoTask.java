@@ -123,10 +123,10 @@ public class AgendamentoHistoricoTask extends AsyncTask<Object, Object, RetornoR
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Exceptions thrown by the callback are swallowed here, so delegate errors never
-			// surface.
+			// Exceptions thrown by the callback are logged here and go no further.
 			callback.onTaskCompleteListaHistoricoDelegate(result);
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			// Cleared in finally so the dialog is released even if the callback throws.
 			progress = null;

@@ -77,8 +77,9 @@ public class AgendamentoTask extends AsyncTask<Object, Object, AgendamentoRetorn
 
 				if (httpRes.getStatusCode() == 200){
 
-					// An empty object on 200 leaves res as the blank instance, without the HTTP
+					// An empty object on 200 leaves res as the blank instance, with the HTTP
 					// status copied in.
+					res.setStatusCode(httpRes.getStatusCode());
 					if (jsonObjectList != null && jsonObjectList.length() > 0) {
 						try {
 							Type listType = new TypeToken<AgendamentoRetornoRes>() {
@@ -139,10 +140,10 @@ public class AgendamentoTask extends AsyncTask<Object, Object, AgendamentoRetorn
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Exceptions thrown by the callback are swallowed here, so delegate errors never
-			// surface.
+			// Exceptions thrown by the callback are logged here and go no further.
 			callback.onTaskCompleteAgendamentoDelegate(result);
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			// Cleared in finally so the dialog is released even if the callback throws.
 			progress = null;

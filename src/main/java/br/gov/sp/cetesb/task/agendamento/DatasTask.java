@@ -150,11 +150,13 @@ public class DatasTask extends AsyncTask<Object, Object, RetornoRes> {
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Exceptions thrown by the callback are caught and dropped, and progress is cleared
+			// Exceptions thrown by the callback are caught and logged, and progress is cleared
 			// even when dismissing fails.
 			callback.onTaskCompleteDatasDelegate(result);
 
-		} catch(Exception e) {} finally {
+		} catch(Exception e) {
+			Log.e("Exception", "" + e);
+		} finally {
 			progress = null;
 		}
 	}

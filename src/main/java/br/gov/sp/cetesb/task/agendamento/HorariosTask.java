@@ -153,10 +153,11 @@ public class HorariosTask extends AsyncTask<Object, Object, RetornoRes> {
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Any exception from the callback is swallowed silently.
+			// Any exception from the callback is logged and goes no further.
 			callback.onTaskCompleteHorariosDelegate(result);
 
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

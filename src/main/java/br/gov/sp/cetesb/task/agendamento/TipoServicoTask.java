@@ -140,10 +140,11 @@ public class TipoServicoTask extends AsyncTask<Object, Object, RetornoRes> {
 			if (progress != null && progress.isShowing()) {
 				progress.dismiss();
 			}
-			// Exceptions from the callback are ignored; progress is cleared in every case.
+			// Exceptions from the callback are logged; progress is cleared in every case.
 			callback.onTaskCompleteTipoServicoDelegate(result);
 
 		} catch(Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

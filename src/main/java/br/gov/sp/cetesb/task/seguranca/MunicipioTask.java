@@ -121,8 +121,7 @@ public class MunicipioTask extends AsyncTask<Object, Object, RetornoRes> {
 
     @Override
     protected void onPostExecute(RetornoRes result) {
-        // Unlike InformacaoTask, a delegate exception here is also silently swallowed after the
-        // dialog closes.
+        // As in InformacaoTask, a delegate exception here is logged after the dialog closes.
         super.onPostExecute(result);
 
         try {
@@ -135,7 +134,7 @@ public class MunicipioTask extends AsyncTask<Object, Object, RetornoRes> {
             callback.onTaskCompleteMunicipioDelegate(result);
 
         } catch (Exception ex) {
-
+            Log.e("Exception", "" + ex);
         } finally {
 
             progress = null;
