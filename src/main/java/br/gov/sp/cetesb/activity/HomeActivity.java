@@ -82,8 +82,8 @@ public class HomeActivity extends AppCompatActivity implements CidadaoLoginDeleg
 
         menu = navigationView.getMenu();
 
-        // The stored citizen is only checked on a fresh start; on recreation with saved state the
-        // login check and the redirect are skipped.
+        // The stored citizen is checked on a fresh start; on recreation with saved state it is only
+        // read again, and the login check and the redirect are skipped.
         if (savedInstanceState == null){
             cidadaoRes = helper.pesquisarCidadao(this);
 
@@ -101,6 +101,8 @@ public class HomeActivity extends AppCompatActivity implements CidadaoLoginDeleg
                 // arrives in onTaskCompleteLoginDelegate.
                 new CidadaoLoginTask(this, this).execute(cidadaoRes, Constantes.VINCULO_BANCO_UNICO_NO);
             }
+        } else {
+            cidadaoRes = helper.pesquisarCidadao(this);
         }
 
         CetesbHelper.backupDB(this);

@@ -80,8 +80,11 @@ public class CidadaoDAO {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
 
-                while (cursor.moveToNext())
-                    return getCidadaoRes(cursor);
+                while (cursor.moveToNext()) {
+                    CidadaoRes res = getCidadaoRes(cursor);
+                    cursor.close();
+                    return res;
+                }
             }
         }
 
@@ -97,8 +100,11 @@ public class CidadaoDAO {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
 
-                while (cursor.moveToNext())
-                    return getCidadaoRes(cursor);
+                while (cursor.moveToNext()) {
+                    CidadaoRes res = getCidadaoRes(cursor);
+                    cursor.close();
+                    return res;
+                }
             }
         }
 
@@ -139,6 +145,7 @@ public class CidadaoDAO {
 
     public void closeDB() {
         if (db.isOpen()) db.close();
+        cidadaoFoneDAO.closeDB();
     }
 
     private static final int IDX_ID = 0;

@@ -71,8 +71,11 @@ public class CidadaoFoneDAO {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
 
-                while (cursor.moveToNext())
-                    return getCidadaoRes(cursor);
+                while (cursor.moveToNext()) {
+                    TelefoneRes res = getCidadaoRes(cursor);
+                    cursor.close();
+                    return res;
+                }
             }
         }
 
@@ -87,8 +90,11 @@ public class CidadaoFoneDAO {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
 
-                while (cursor.moveToNext())
-                    return getCidadaoRes(cursor);
+                while (cursor.moveToNext()) {
+                    TelefoneRes res = getCidadaoRes(cursor);
+                    cursor.close();
+                    return res;
+                }
             }
         }
 

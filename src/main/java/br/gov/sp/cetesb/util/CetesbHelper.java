@@ -693,12 +693,12 @@ public class CetesbHelper {
             return resources.getString(R.string.msg_required_sexo);
         } else if ((dddResidencial != null && !"".equals(dddResidencial.trim())
                 && (numeroResidencial == null || "".equals(numeroResidencial.trim())))
-                || (dddResidencial == null || "".equals(dddResidencial.trim())
+                || ((dddResidencial == null || "".equals(dddResidencial.trim()))
                 && (numeroResidencial != null) && !"".equals(numeroResidencial.trim()))) {
             return resources.getString(R.string.msg_required_ddd_residencial_sem_numero);
         } else if ((dddCelular != null && !"".equals(dddCelular.trim())
                 && (numeroCelular == null || "".equals(numeroCelular.trim())))
-                || (dddCelular == null || "".equals(dddCelular.trim())
+                || ((dddCelular == null || "".equals(dddCelular.trim()))
                 && (numeroCelular != null) && !"".equals(numeroCelular.trim()))) {
             return resources.getString(R.string.msg_required_ddd_celular_sem_numero);
         }

@@ -273,6 +273,17 @@ public class ContaCidadaoTest {
         assertEquals("Faça seu login", ((TextView) home.get().findViewById(R.id.tNome)).getText().toString());
     }
 
+    @Test
+    public void sairDepoisDeRecriarATelaApagaOCidadao() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        entrar(home, "maria@exemplo.com.br", "segredo1");
+        home.recreate();
+        gaveta(home.get(), R.id.nav_item_sair);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(helper.pesquisarCidadao(home.get()));
+    }
+
     // ---- jobs 9 and 10: the drawer's pages ----
 
     @Test

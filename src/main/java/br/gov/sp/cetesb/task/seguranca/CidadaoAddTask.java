@@ -151,7 +151,7 @@ public class CidadaoAddTask extends AsyncTask<Object, Object, RetornoRes> {
 		try {
 
 			// The dialog is dismissed before the callback runs; errors thrown by the callback are
-			// swallowed.
+			// logged.
 			if(progress != null && progress.isShowing()){
 				progress.dismiss();
 			}
@@ -159,6 +159,7 @@ public class CidadaoAddTask extends AsyncTask<Object, Object, RetornoRes> {
 			callback.onTaskCompleteCriarDelegate(result);
 
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

@@ -106,7 +106,7 @@ public class CidadaoConfirmaTokenTask extends AsyncTask<Object, Object, RetornoR
 		super.onPostExecute(result);
 		try {
 
-			// Errors thrown by the callback are swallowed, and the dialog reference is dropped.
+			// Errors thrown by the callback are logged, and the dialog reference is dropped.
 			if(progress != null && progress.isShowing()){
 				progress.dismiss();
 			}
@@ -114,6 +114,7 @@ public class CidadaoConfirmaTokenTask extends AsyncTask<Object, Object, RetornoR
 			callback.onTaskCompleteConfirmarDelegate(result);
 
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

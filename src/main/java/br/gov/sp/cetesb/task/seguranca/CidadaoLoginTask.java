@@ -139,6 +139,7 @@ public class CidadaoLoginTask extends AsyncTask<Object, Object, CidadaoRes> {
 			callback.onTaskCompleteLoginDelegate(result);
 
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

@@ -153,6 +153,7 @@ public class CidadaoSenhaTask extends AsyncTask<Object, Object, CidadaoRes> {
 			callback.onTaskCompleteAdicionarSenhaDelegate(result);
 
 		} catch (Exception e) {
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}
