@@ -56,7 +56,7 @@ public class InfoQualidadeArActivity extends AppCompatActivity {
         setTitle("Informações");
 
         webView = (WebView) findViewById(R.id.wvInfo);
-        webView.loadData(getStrTexto(),"text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, getStrTexto(), "text/html", "UTF-8", null);
         webView.setBackgroundColor(Color.TRANSPARENT);
     }
 

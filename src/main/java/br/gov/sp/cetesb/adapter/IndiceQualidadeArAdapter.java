@@ -70,10 +70,11 @@ public class IndiceQualidadeArAdapter extends BaseAdapter implements View.OnClic
 
         viewHolder.txtPoluente.setText(listIndiceQualidadeAr.get(i).getDescricao());
         viewHolder.txtIndice.setText(String.valueOf(listIndiceQualidadeAr.get(i).getIndiceAtual()));
-        // The text is set to black only on this branch and never reset, so a recycled row may keep
-        // black text from an earlier item.
+        // Black text for these indices, else the layout's white, so a recycled row keeps neither.
         if (Utils.getIndice(listIndiceQualidadeAr.get(i).getIndiceAtual()))
             viewHolder.txtIndice.setTextColor(view.getResources().getColor(R.color.black));
+        else
+            viewHolder.txtIndice.setTextColor(view.getResources().getColor(R.color.white));
         String cor = Utils.getCorIndice(context, listIndiceQualidadeAr.get(i).getIndiceAtual());
         // getCorIndice must return a hex color without the leading '#', which is added here.
         viewHolder.txtIndice.setSolidColor("#" + cor);

@@ -93,6 +93,12 @@ public class ControleNoticiasFragment extends Fragment {
 		  handler.postDelayed(runnable, 4 * 1000);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     /**
      * Each page is a freshly inflated R.layout.noticias view; the casts to LinearLayout in
      * destroyItem and isViewFromObject assume that layout's root is a LinearLayout, else they

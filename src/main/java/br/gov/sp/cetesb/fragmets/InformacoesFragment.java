@@ -59,7 +59,7 @@ public class InformacoesFragment extends Fragment implements InformacaoDelegate{
 			e.printStackTrace();
 		}
 
-		wvInformacoes.loadData(str, "text/html; charset=utf-8", "UTF-8");
+		wvInformacoes.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 		wvInformacoes.setBackgroundColor(Color.TRANSPARENT);
 	}
 

@@ -169,6 +169,8 @@ public class MapaFragment extends Fragment implements OnMapReadyCallback, Google
 
                     } else {
                         Alert.mostrarDialogSimples("Vá até as configurações e habilite a permissão de Localização", getActivity());
+                        // The markers need no location; only the my-location layer stays off.
+                        mapFragment.getMapAsync(MapaFragment.this);
                     }
                 }
             }
@@ -185,6 +187,7 @@ public class MapaFragment extends Fragment implements OnMapReadyCallback, Google
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
                     dialog.dismiss();
+                    mapFragment.getMapAsync(MapaFragment.this);
                     break;
             }
 

@@ -197,7 +197,7 @@ public class MenuCetesbHomeFragment extends Fragment implements AdapterView.OnIt
     private void verificarMenuSelecionado() {
         Bundle bundle = getActivity().getIntent().getExtras();
 
-        if (bundle != null && bundle.getInt("PARAM_MENU_POSITION") == 0) {
+        if (bundle != null && bundle.getInt("PARAM_MENU_POSITION", -1) == 0) {
             listMenu.performItemClick(listMenu, 0, 0);
         }
     }

@@ -292,9 +292,9 @@ public class ContaCidadaoTest {
         gaveta(home, R.id.nav_item_informacao);
         esperar(() -> {
             WebView wv = home.findViewById(R.id.wvInformacoes);
-            return wv != null && shadowOf(wv).getLastLoadData() != null;
+            return wv != null && shadowOf(wv).getLastLoadDataWithBaseURL() != null;
         });
-        String html = shadowOf((WebView) home.findViewById(R.id.wvInformacoes)).getLastLoadData().data;
+        String html = shadowOf((WebView) home.findViewById(R.id.wvInformacoes)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<html>&nbsp;<body><h3>Informações</h3>"));
         assertTrue(html.endsWith("</body></html>"));
     }

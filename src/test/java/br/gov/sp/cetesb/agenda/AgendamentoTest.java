@@ -104,10 +104,10 @@ public class AgendamentoTest {
         final WebView pagina = lista.findViewById(R.id.wvInformacoes);
         esperar(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(pagina).getLastLoadData() != null;
+                return shadowOf(pagina).getLastLoadDataWithBaseURL() != null;
             }
         });
-        assertTrue(shadowOf(pagina).getLastLoadData().data.contains("agenda atendimento nas agências"));
+        assertTrue(shadowOf(pagina).getLastLoadDataWithBaseURL().data.contains("agenda atendimento nas agências"));
     }
 
     // ---- job 2: an appointment's details (and one that can no longer be cancelled) ----

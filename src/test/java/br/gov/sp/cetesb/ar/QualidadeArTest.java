@@ -180,7 +180,9 @@ public class QualidadeArTest {
         assertEquals(81, extras.getIntExtra("PARAM_INDICE_REGIAO", 0));
 
         // The station is good (40) but the region is not (81): the region's texts are shown.
-        String pagina = shadowOf((WebView) info.findViewById(R.id.wvInfo)).getLastLoadData().data;
+        // Handed over with a base URL, so the '#' of the colours and the '%' of the widths are no
+        // URL syntax and the page is whole.
+        String pagina = shadowOf((WebView) info.findViewById(R.id.wvInfo)).getLastLoadDataWithBaseURL().data;
         assertTrue(pagina.contains(info.getString(R.string.sigla_grande_sp)));
         assertTrue(pagina.contains("Reduza esforços físicos ao ar livre"));
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -87,6 +89,19 @@ public class PraiaTest {
         assertEquals(3, intent.getExtras().getInt("PARAM_ID"));
         assertEquals("Santos", intent.getStringExtra("PARAM_NOME"));
         assertTrue(mapa.isFinishing());
+    }
+
+    @Test
+    public void mapaSemPermissaoDeLocalizacaoMostraOsPinsMesmoAssim() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((ListView) home.findViewById(R.id.listMenu)).performItemClick(2);
+        QualidadePraiasActivity mapa = Robolectric.buildActivity(QualidadePraiasActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        esperar(() -> shadowOf(mapa).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest pedido = shadowOf(mapa).getLastRequestedPermission();
+        mapa.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        esperar(() -> botao(mapa, "Santos") != null);
     }
 
     @Test

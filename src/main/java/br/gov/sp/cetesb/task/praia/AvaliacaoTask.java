@@ -3,6 +3,7 @@ package br.gov.sp.cetesb.task.praia;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.Avaliacao;
 import br.gov.sp.cetesb.res.AvaliacaoRes;
@@ -157,7 +158,7 @@ public class AvaliacaoTask  extends AsyncTask<Object, Object, AvaliacaoRes> {
 
 		} catch (IllegalArgumentException e) {
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

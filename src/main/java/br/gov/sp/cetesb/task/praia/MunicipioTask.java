@@ -3,6 +3,7 @@ package br.gov.sp.cetesb.task.praia;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.Municipio;
 import br.gov.sp.cetesb.res.MunicipioRes;
@@ -161,7 +162,7 @@ public class MunicipioTask extends AsyncTask<Object, Object, MunicipioRes> {
 
 		} catch (IllegalArgumentException e) {
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

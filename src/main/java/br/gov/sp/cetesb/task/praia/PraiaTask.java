@@ -3,6 +3,7 @@ package br.gov.sp.cetesb.task.praia;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.Praia;
 import br.gov.sp.cetesb.model.Praias;
@@ -179,7 +180,7 @@ public class PraiaTask extends AsyncTask<Object, Object, PraiaRes> {
 
 		} catch (IllegalArgumentException e) {
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("Exception", "" + e);
 		} finally {
 			progress = null;
 		}

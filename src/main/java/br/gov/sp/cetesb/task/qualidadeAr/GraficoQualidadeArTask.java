@@ -3,6 +3,7 @@ package br.gov.sp.cetesb.task.qualidadeAr;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.QualidadeAr.Grafico.GraficoQualidade;
 import br.gov.sp.cetesb.res.GraficoQualidadeArRes;
@@ -132,8 +133,7 @@ public class GraficoQualidadeArTask extends AsyncTask<Object, Object, GraficoQua
 
     @Override
     protected void onPostExecute(GraficoQualidadeArRes model) {
-        // Exceptions thrown by the delegate are swallowed here, so a failure in the callback does
-        // not surface.
+        // Exceptions thrown by the delegate are logged here and go no further.
         try {
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
@@ -143,7 +143,7 @@ public class GraficoQualidadeArTask extends AsyncTask<Object, Object, GraficoQua
         } catch (final IllegalArgumentException e) {
 
         } catch (final Exception e) {
-            e.getMessage();
+            Log.e("Exception", "" + e);
         }
         finally {
             // Cleared so the finished task holds no reference to the dialog.

@@ -3,6 +3,7 @@ package br.gov.sp.cetesb.task.qualidadeAr;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.QualidadeAr.Indice.IndiceQualidadeAr;
 import br.gov.sp.cetesb.res.IndicesQualidadeArRes;
@@ -158,7 +159,7 @@ public class IndiceQualidadeArTask extends AsyncTask<Object, Object, IndicesQual
 
     @Override
     protected void onPostExecute(IndicesQualidadeArRes model) {
-        // Exceptions from the delegate are swallowed, so callback failures stay silent.
+        // Exceptions from the delegate are logged here and go no further.
         try {
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
@@ -168,7 +169,7 @@ public class IndiceQualidadeArTask extends AsyncTask<Object, Object, IndicesQual
         } catch (final IllegalArgumentException e) {
 
         } catch (final Exception e) {
-            e.getMessage();
+            Log.e("Exception", "" + e);
         }
         finally {
             progress = null;

@@ -3,6 +3,7 @@ package br.gov.sp.cetesb.task.qualidadeAr;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.sp.cetesb.model.QualidadeAr.Mapa.MapaQualidadeAr;
 import br.gov.sp.cetesb.res.MapaQualidadeArRes;
@@ -124,7 +125,7 @@ public class MapaQualidadeArTask extends AsyncTask<Object, Object, MapaQualidade
 
     @Override
     protected void onPostExecute(MapaQualidadeArRes model) {
-        // Exceptions from the delegate are swallowed, so callback failures stay silent.
+        // Exceptions from the delegate are logged here and go no further.
         try {
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
@@ -134,7 +135,7 @@ public class MapaQualidadeArTask extends AsyncTask<Object, Object, MapaQualidade
         } catch (final IllegalArgumentException e) {
 
         } catch (final Exception e) {
-            e.getMessage();
+            Log.e("Exception", "" + e);
         }
         finally {
             progress = null;

@@ -93,11 +93,11 @@ public class InformacaoTask extends AsyncTask<Object, Object, RetornoRes> {
             if (progress != null && progress.isShowing())
                 progress.dismiss();
 
-            // Any exception thrown by the delegate is swallowed here and never reaches the caller.
+            // Any exception thrown by the delegate is logged here and never reaches the caller.
             callback.onTaskCompleteInformacaoDelegate(result);
 
         }catch(Exception ex){
-
+            Log.e("Exception", "" + ex);
         }finally {
 
             // Cleared so a repeated onPostExecute never dismisses a stale dialog.
