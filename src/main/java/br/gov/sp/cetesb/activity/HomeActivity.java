@@ -82,11 +82,10 @@ public class HomeActivity extends AppCompatActivity implements CidadaoLoginDeleg
 
         menu = navigationView.getMenu();
 
-        // The stored citizen is checked on a fresh start; on recreation with saved state it is only
-        // read again, and the login check and the redirect are skipped.
+        // The stored citizen is read on every start; on recreation with saved state the login
+        // check and the redirect are skipped.
+        cidadaoRes = helper.pesquisarCidadao(this);
         if (savedInstanceState == null){
-            cidadaoRes = helper.pesquisarCidadao(this);
-
             if (cidadaoRes == null) {
                 menu.getItem(NAV_ITEM_LOGIN).setVisible(true);
                 menu.getItem(NAV_ITEM_HOME).setVisible(false);
@@ -101,8 +100,6 @@ public class HomeActivity extends AppCompatActivity implements CidadaoLoginDeleg
                 // arrives in onTaskCompleteLoginDelegate.
                 new CidadaoLoginTask(this, this).execute(cidadaoRes, Constantes.VINCULO_BANCO_UNICO_NO);
             }
-        } else {
-            cidadaoRes = helper.pesquisarCidadao(this);
         }
 
         CetesbHelper.backupDB(this);

@@ -519,7 +519,7 @@ public class CetesbHelper {
         String endDateDesify = "";
         Calendar calendarInicial = Calendar.getInstance();
         if (c.get(Calendar.YEAR) >= Calendar.getInstance().get(Calendar.YEAR)) {
-            if (c.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && c.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+            if (c.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && c.get(Calendar.YEAR) == calendarInicial.get(Calendar.YEAR)) {
                 String firstDay = Integer.toString(calendarInicial.get(Calendar.DAY_OF_MONTH));
                 String endDay = Integer.toString(c.getActualMaximum(Calendar.DAY_OF_MONTH));
                 String month = Integer.toString(calendarInicial.get(Calendar.MONTH) + 1);
