@@ -57,7 +57,7 @@ public class ContaCidadaoTest {
         StubServer.start();
     }
 
-    // ---- job 1: log in ----
+    // ---- log in ----
 
     @Test
     public void loginPelaGavetaGuardaOCidadaoEMostraONome() {
@@ -101,7 +101,7 @@ public class ContaCidadaoTest {
         assertNull(helper.pesquisarCidadao(login));
     }
 
-    // ---- job 2: automatic login at start ----
+    // ---- automatic login at start ----
 
     @Test
     public void loginAutomaticoMostraONome() {
@@ -123,7 +123,7 @@ public class ContaCidadaoTest {
         assertNull(helper.pesquisarCidadao(home));
     }
 
-    // ---- job 3: forgot password ----
+    // ---- forgot password ----
 
     @Test
     public void esqueciASenhaEnviaUmaNovaSenhaQueEntra() {
@@ -138,7 +138,7 @@ public class ContaCidadaoTest {
         assertEquals(novaSenha, helper.pesquisarCidadao(login).getSenha());
     }
 
-    // ---- job 4: register ----
+    // ---- register ----
 
     @Test
     public void cadastroNovoGuardaOCidadaoEPedeOCodigo() {
@@ -182,7 +182,7 @@ public class ContaCidadaoTest {
         assertNull(SegurancaStub.ultimoEmail("rita.dias@exemplo.com.br"));
     }
 
-    // ---- job 5 (and job 1/2 for an account awaiting its code): confirm the code ----
+    // ---- confirm the code (also from the login, for an account awaiting its code) ----
 
     @Test
     public void contaNaoConfirmadaVaiParaOCodigoERecusaOCodigoErrado() {
@@ -208,7 +208,7 @@ public class ContaCidadaoTest {
         assertEquals(StatusEnum.ATIVO.getCodigo(), helper.pesquisarCidadao(home).getStatus().intValue());
     }
 
-    // ---- job 6: edit registration ----
+    // ---- edit registration ----
 
     @Test
     public void editarCadastroComNovoEmailPedeOCodigo() {
@@ -235,7 +235,7 @@ public class ContaCidadaoTest {
         assertTrue(SegurancaStub.ultimoEmail("ana.santos@exemplo.com.br").startsWith("Seu código de confirmação: "));
     }
 
-    // ---- job 7: change password ----
+    // ---- change password ----
 
     @Test
     public void alterarSenhaGuardaANovaSenha() {
@@ -255,7 +255,7 @@ public class ContaCidadaoTest {
         assertEquals("joao1234", helper.pesquisarCidadao(home.get()).getSenha());
     }
 
-    // ---- job 8: log out ----
+    // ---- log out ----
 
     @Test
     public void sairApagaOCidadaoEVoltaAGavetaSemLogin() {
@@ -284,7 +284,7 @@ public class ContaCidadaoTest {
         assertNull(helper.pesquisarCidadao(home.get()));
     }
 
-    // ---- jobs 9 and 10: the drawer's pages ----
+    // ---- the drawer's pages ----
 
     @Test
     public void informacoesMostraOHtmlDoServico() {

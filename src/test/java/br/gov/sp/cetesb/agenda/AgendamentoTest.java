@@ -74,7 +74,7 @@ public class AgendamentoTest {
         StubServer.start();
     }
 
-    // ---- job 1: my appointments, through the login when logged out ----
+    // ---- my appointments, through the login when logged out ----
 
     @Test
     public void agendarSemLoginPassaPeloLoginEAbreAsDuasAbas() throws Exception {
@@ -110,7 +110,7 @@ public class AgendamentoTest {
         assertTrue(shadowOf(pagina).getLastLoadDataWithBaseURL().data.contains("agenda atendimento nas agências"));
     }
 
-    // ---- job 2: an appointment's details (and one that can no longer be cancelled) ----
+    // ---- an appointment's details (and one that can no longer be cancelled) ----
 
     @Test
     public void detalheDeUmAgendamentoPassadoSemCancelar() throws Exception {
@@ -127,7 +127,7 @@ public class AgendamentoTest {
         assertEquals(View.GONE, item.findViewById(R.id.btnCancelarAgendamento).getVisibility());
     }
 
-    // ---- job 3: cancel ----
+    // ---- cancel ----
 
     @Test
     public void cancelarTiraOAgendamentoDaLista() throws Exception {
@@ -153,7 +153,7 @@ public class AgendamentoTest {
         assertTrue(horarios(20L, 1L, vaga[0]).contains(vaga[1]));
     }
 
-    // ---- job 4: book a new appointment ----
+    // ---- book a new appointment ----
 
     @Test
     public void agendarPeloCalendarioEConfirmar() throws Exception {

@@ -58,7 +58,7 @@ public class QualidadeArTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    // ---- job 1: the map ----
+    // ---- the map ----
 
     @Test
     public void mapaMostraUmPinPorEstacaoOCabecalhoDaRegiaoEALegenda() throws Exception {
@@ -93,7 +93,7 @@ public class QualidadeArTest {
         }
     }
 
-    // ---- job 2: a station's pollutants ----
+    // ---- a station's pollutants ----
 
     @Test
     public void pinAbreAEstacaoComSeusPoluentes() throws Exception {
@@ -136,7 +136,7 @@ public class QualidadeArTest {
         assertFalse(mapa.isFinishing());
     }
 
-    // ---- job 3: the hourly chart ----
+    // ---- the hourly chart ----
 
     @Test
     public void graficoMostraUmaBarraPorHoraDaDataEscolhida() throws Exception {
@@ -169,7 +169,7 @@ public class QualidadeArTest {
         assertEquals("50", textos(itens.getChildAt(0)).get(1));
     }
 
-    // ---- job 4: the information page ----
+    // ---- the information page ----
 
     @Test
     public void informacaoUsaARegiaoEVoltaPeloUpAEstacao() throws Exception {

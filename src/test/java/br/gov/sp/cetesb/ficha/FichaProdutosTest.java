@@ -59,7 +59,7 @@ public class FichaProdutosTest {
         StubServer.start();
     }
 
-    // ---- job 1: the search ----
+    // ---- the search ----
 
     @Test
     public void pesquisaComOuSemAcentoAchaONomeAcentuadoEAbreAFicha() {
@@ -93,7 +93,7 @@ public class FichaProdutosTest {
         assertEquals(home.getString(R.string.msg_ficha_nao_encontrada), mensagem(ShadowDialog.getLatestDialog()));
     }
 
-    // ---- job 2: the sheet (a product with two packing groups) ----
+    // ---- the sheet (a product with two packing groups) ----
 
     @Test
     public void fichaMostraAsSeisAbasDoProdutoComDoisGruposDeEmbalagem() {
@@ -166,7 +166,7 @@ public class FichaProdutosTest {
         assertEquals("", texto(grupo(ficha, R.id.linearLayoutTab02_1, 0), R.id.textViewDefault));
     }
 
-    // ---- job 3: the update check and download ----
+    // ---- the update check and download ----
 
     @Test
     public void atualizacaoNoWifiBaixaOsProdutosNovos() {
