@@ -54,7 +54,7 @@ public class CidadaoFoneDAO {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    TelefoneRes telefoneRes = getCidadaoRes(cursor);
+                    TelefoneRes telefoneRes = getTelefoneRes(cursor);
                     telefoneResList.add(telefoneRes);
                 }
             }
@@ -72,7 +72,7 @@ public class CidadaoFoneDAO {
             if (cursor.getCount() > 0) {
 
                 while (cursor.moveToNext()) {
-                    TelefoneRes res = getCidadaoRes(cursor);
+                    TelefoneRes res = getTelefoneRes(cursor);
                     cursor.close();
                     return res;
                 }
@@ -91,7 +91,7 @@ public class CidadaoFoneDAO {
             if (cursor.getCount() > 0) {
 
                 while (cursor.moveToNext()) {
-                    TelefoneRes res = getCidadaoRes(cursor);
+                    TelefoneRes res = getTelefoneRes(cursor);
                     cursor.close();
                     return res;
                 }
@@ -102,7 +102,7 @@ public class CidadaoFoneDAO {
         return null;
     }
 
-    private TelefoneRes getCidadaoRes(Cursor cursor) {
+    private TelefoneRes getTelefoneRes(Cursor cursor) {
         TelefoneRes telefoneRes = new TelefoneRes();
         telefoneRes.setIdSqlite(cursor.getLong(IDX_ID));
         telefoneRes.setIdCidadao(cursor.getLong(IDX_ID_CIDADAO));

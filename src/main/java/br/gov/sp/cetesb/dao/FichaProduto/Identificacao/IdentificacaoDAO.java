@@ -273,7 +273,7 @@ public class IdentificacaoDAO{
             db.close();
     }
 
-    private Identificacao verificarIdentificadorConsulta(Identificacao numeroCas){
-        return numeroCas;
+    private Identificacao verificarIdentificadorConsulta(Identificacao identificacao){
+        return identificacao;
     }
 }

@@ -41,13 +41,13 @@ public class RotuloRiscoDAO{
     }
 
     //SELECIONAR DADOS
-    public List<RotuloRisco> selectIdentificacao(Integer idProduto, String rotuloRisco){
+    public List<RotuloRisco> selectIdentificacao(Integer idProduto, String numeroRisco){
         List<RotuloRisco> list = new ArrayList<>();
 
         // The id is quoted as text, and SQLite type affinity still compares it with an integer
-        // column. A null rotuloRisco becomes the string "null" through String.valueOf, not SQL
+        // column. A null numeroRisco becomes the string "null" through String.valueOf, not SQL
         // NULL.
-        Cursor cursor = db.query("ROTULOS_RISCO", COLS, "ID_PRODUTO = '" + idProduto + "' AND NUMERO_RISCO = ?", new String[]{String.valueOf(rotuloRisco)}, null, null, null);
+        Cursor cursor = db.query("ROTULOS_RISCO", COLS, "ID_PRODUTO = '" + idProduto + "' AND NUMERO_RISCO = ?", new String[]{String.valueOf(numeroRisco)}, null, null, null);
 
         if ((cursor != null) && (cursor.getCount() > 0)) {
             while (cursor.moveToNext()) {

@@ -61,18 +61,18 @@ public class ValoresRefOcupacionalDAO {
     public ValoresRefOcupacional selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("VALOR_REFOCUPACIONAL", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        ValoresRefOcupacional identificacao = null;
+        ValoresRefOcupacional valoresRefOcupacional = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 // If a product has several rows, each pass overwrites the result, so the last row
                 // the cursor returns is the one kept.
                 while (cursor.moveToNext()) {
-                    identificacao = getIdentificacao(cursor);
+                    valoresRefOcupacional = getIdentificacao(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return valoresRefOcupacional;
     }
 
     /**

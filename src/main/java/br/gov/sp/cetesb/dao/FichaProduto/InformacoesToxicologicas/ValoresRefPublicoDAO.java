@@ -52,17 +52,17 @@ public class ValoresRefPublicoDAO {
     public ValoresRefPublico selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("VALOR_REFPUBLICO", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        ValoresRefPublico identificacao = null;
+        ValoresRefPublico valoresRefPublico = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 // With more than one row for the product, only the last one read is returned.
                 while (cursor.moveToNext()) {
-                    identificacao = getValoresRefPublico(cursor);
+                    valoresRefPublico = getValoresRefPublico(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return valoresRefPublico;
     }
 
     /**

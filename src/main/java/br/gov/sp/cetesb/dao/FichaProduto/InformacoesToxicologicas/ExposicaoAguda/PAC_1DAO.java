@@ -50,17 +50,17 @@ public class PAC_1DAO {
     public PAC_1 selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("PAC_1", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        PAC_1 identificacao = null;
+        PAC_1 pac_1 = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Several rows for one product leave only the last one read in the result.
-                    identificacao = getIdentificacao(cursor);
+                    pac_1 = getIdentificacao(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return pac_1;
     }
 
     /**

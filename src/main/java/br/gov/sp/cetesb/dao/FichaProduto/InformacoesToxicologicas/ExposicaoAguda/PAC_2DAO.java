@@ -50,17 +50,17 @@ public class PAC_2DAO {
     public PAC_2 selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("PAC_2", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        PAC_2 identificacao = null;
+        PAC_2 pac_2 = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Several rows for one product leave only the last one read in the result.
-                    identificacao = getIdentificacao(cursor);
+                    pac_2 = getIdentificacao(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return pac_2;
     }
 
     /**

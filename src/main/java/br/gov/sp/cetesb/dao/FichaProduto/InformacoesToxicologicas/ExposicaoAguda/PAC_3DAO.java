@@ -50,17 +50,17 @@ public class PAC_3DAO {
     public PAC_3 selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("PAC_3", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        PAC_3 identificacao = null;
+        PAC_3 pac_3 = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Several rows for one product leave only the last one read in the result.
-                    identificacao = getIdentificacao(cursor);
+                    pac_3 = getIdentificacao(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return pac_3;
     }
 
     /**

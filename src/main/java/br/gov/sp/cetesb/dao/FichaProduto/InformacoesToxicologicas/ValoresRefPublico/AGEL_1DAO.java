@@ -57,17 +57,17 @@ public class AGEL_1DAO {
     public AGEL_1 selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("AGEL_1", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        AGEL_1 identificacao = null;
+        AGEL_1 agel_1 = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Only the last of several rows for the product is returned.
-                    identificacao = getIdentificacao(cursor);
+                    agel_1 = getIdentificacao(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return agel_1;
     }
 
     /**

@@ -57,17 +57,17 @@ public class AGEL_2DAO {
     public AGEL_2 selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("AGEL_2", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        AGEL_2 identificacao = null;
+        AGEL_2 agel_2 = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Only the last of several rows for the product is returned.
-                    identificacao = getIdentificacao(cursor);
+                    agel_2 = getIdentificacao(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return agel_2;
     }
 
     /**

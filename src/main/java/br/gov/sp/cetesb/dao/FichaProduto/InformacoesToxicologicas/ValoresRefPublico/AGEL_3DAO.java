@@ -57,17 +57,17 @@ public class AGEL_3DAO {
     public AGEL_3 selectIdentificacao(Integer id_Produto) {
         Cursor cursor = db.query("AGEL_3", COLS, "ID_PRODUTO = " + id_Produto, null, null,
                 null, null);
-        AGEL_3 identificacao = null;
+        AGEL_3 agel_3 = null;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     // Only the last of several rows for the product is returned.
-                    identificacao = getIdentificacao(cursor);
+                    agel_3 = getIdentificacao(cursor);
                 }
             }
         }
         cursor.close();
-        return identificacao;
+        return agel_3;
     }
 
     /**
