@@ -130,7 +130,7 @@ public class ArMunicipioActivity extends AppCompatActivity {
         txtIndiceGeral.setText(String.valueOf(indiceGeral));
         txtIndiceGeral.setSolidColor(cor);
         txtIndiceGeral.setStrokeColor(cor);
-        txtIndiceGeral.setTextColor(Utils.getIndice(indiceGeral) ? getResources().getColor(R.color.black) : Color.WHITE);
+        txtIndiceGeral.setTextColor(Utils.isTextoPreto(indiceGeral) ? getResources().getColor(R.color.black) : Color.WHITE);
         txtQualidade.setText(qualidade);
         txtQualidade.setTextColor(Color.parseColor(cor));
         txtData.setText(data);

@@ -71,7 +71,7 @@ public class IndiceQualidadeArAdapter extends BaseAdapter implements View.OnClic
         viewHolder.txtPoluente.setText(listIndiceQualidadeAr.get(i).getDescricao());
         viewHolder.txtIndice.setText(String.valueOf(listIndiceQualidadeAr.get(i).getIndiceAtual()));
         // Black text for these indices, else the layout's white, so a recycled row keeps neither.
-        if (Utils.getIndice(listIndiceQualidadeAr.get(i).getIndiceAtual()))
+        if (Utils.isTextoPreto(listIndiceQualidadeAr.get(i).getIndiceAtual()))
             viewHolder.txtIndice.setTextColor(view.getResources().getColor(R.color.black));
         else
             viewHolder.txtIndice.setTextColor(view.getResources().getColor(R.color.white));

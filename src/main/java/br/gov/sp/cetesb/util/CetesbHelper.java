@@ -244,8 +244,7 @@ public class CetesbHelper {
      */
     public String buildBasicAuthorizationString(String user, String password) {
         String auth = user + ":" + password;
-        String result = "Basic ".concat(new String(Base64.encode(auth.getBytes(), Base64.NO_WRAP)));
-        return result;
+        return "Basic ".concat(new String(Base64.encode(auth.getBytes(), Base64.NO_WRAP)));
     }
 
     /**

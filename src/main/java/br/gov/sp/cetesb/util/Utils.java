@@ -58,7 +58,7 @@ public class Utils {
      * True when the band's text is black: only the moderate band, whose yellow would not show
      * white text.
      */
-    public static boolean getIndice(int indice) {
+    public static boolean isTextoPreto(int indice) {
         return indice >= 41 && indice <= 80;
     }
 }

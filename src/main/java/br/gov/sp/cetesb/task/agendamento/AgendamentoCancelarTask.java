@@ -78,12 +78,12 @@ public class AgendamentoCancelarTask extends AsyncTask<Object, Object, RetornoRe
 					// the generic handler.
 					JSONObject jsonObject = (JSONObject) new JSONTokener(res.getStrRetorno()).nextValue();
 
-					Type listType = new TypeToken<RetornoRes>() {
+					Type type = new TypeToken<RetornoRes>() {
 					}.getType();
 
 					// This replaces res wholesale, so the status code and raw body from the helper
 					// come only from the JSON.
-					res = (RetornoRes) gson.fromJson(jsonObject.toString(), listType);
+					res = (RetornoRes) gson.fromJson(jsonObject.toString(), type);
 											
 					Log.i(Constantes.LOG_INFO_CODE_LOG_CAT, "Erro ao cancelar o agendamento: " + res.getStrRetorno());
 					

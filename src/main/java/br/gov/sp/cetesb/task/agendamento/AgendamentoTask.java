@@ -73,21 +73,21 @@ public class AgendamentoTask extends AsyncTask<Object, Object, AgendamentoRetorn
 
 				// Parsed before the status check, so every status needs a JSON object body;
 				// anything else throws and gets the generic message.
-				JSONObject jsonObjectList = (JSONObject) new JSONTokener(httpRes.getStrRetorno()).nextValue();
+				JSONObject jsonObject = (JSONObject) new JSONTokener(httpRes.getStrRetorno()).nextValue();
 
 				if (httpRes.getStatusCode() == 200){
 
 					// An empty object on 200 leaves res as the blank instance, with the HTTP
 					// status copied in.
 					res.setStatusCode(httpRes.getStatusCode());
-					if (jsonObjectList != null && jsonObjectList.length() > 0) {
+					if (jsonObject != null && jsonObject.length() > 0) {
 						try {
-							Type listType = new TypeToken<AgendamentoRetornoRes>() {
+							Type type = new TypeToken<AgendamentoRetornoRes>() {
 							}.getType();
 
 							// The parsed result replaces res, so status and message are copied
 							// back from the HTTP response next.
-							res = (AgendamentoRetornoRes) gson.fromJson(jsonObjectList.toString(), listType);
+							res = (AgendamentoRetornoRes) gson.fromJson(jsonObject.toString(), type);
 							res.setStatusCode(httpRes.getStatusCode());
 							res.setMensagem(httpRes.getMensagem());
 						} catch (ClassCastException e) {
@@ -100,12 +100,12 @@ public class AgendamentoTask extends AsyncTask<Object, Object, AgendamentoRetorn
 					}
 					
 				} else if (httpRes.getStatusCode() == 409) {
-					Type listType = new TypeToken<AgendamentoRetornoRes>() {
+					Type type = new TypeToken<AgendamentoRetornoRes>() {
 					}.getType();
 					
 					// On 409 the status is copied in but the helper's message is not, keeping
 					// whatever the JSON held.
-					res = (AgendamentoRetornoRes) gson.fromJson(jsonObjectList.toString(), listType);
+					res = (AgendamentoRetornoRes) gson.fromJson(jsonObject.toString(), type);
 					res.setStatusCode(httpRes.getStatusCode());
 						
 					Log.i(Constantes.LOG_INFO_CODE_LOG_CAT,  "Erro ao fazer o agendamento: " + httpRes.getStrRetorno());

@@ -10,6 +10,6 @@ public interface HorariosDelegate {
 	/**
 	 * Receives null when there was no connection, so implementations must check for it.
 	 */
-	void onTaskCompleteHorariosDelegate(RetornoRes retornoHelper);
+	void onTaskCompleteHorariosDelegate(RetornoRes retornoRes);
 
 }

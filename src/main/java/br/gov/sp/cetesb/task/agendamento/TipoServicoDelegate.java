@@ -11,6 +11,6 @@ public interface TipoServicoDelegate {
 	/**
 	 * The argument is never null; with no connection it is an empty RetornoRes.
 	 */
-	void onTaskCompleteTipoServicoDelegate(RetornoRes retornoHelper);
+	void onTaskCompleteTipoServicoDelegate(RetornoRes retornoRes);
 
 }

@@ -80,11 +80,11 @@ public class PraiaTask extends AsyncTask<Object, Object, PraiaRes> {
 
 						JSONObject jObject = (JSONObject) new JSONTokener(retorno.getStrRetorno()).nextValue();
 						
-						Type listMapType = new TypeToken<Praia>() {}.getType();
+						Type praiaType = new TypeToken<Praia>() {}.getType();
 
 						// The outer object is read first; the nested "Praias" array is then parsed
 						// separately into the typed list.
-						Praia praia = gson.fromJson(jObject.toString(), listMapType);
+						Praia praia = gson.fromJson(jObject.toString(), praiaType);
 										
 						JSONArray jArray;
 											
