@@ -206,10 +206,10 @@ public class AgendamentoDadosActivity extends AppCompatActivity implements Agenc
     }
 
     @Override
-    public void onTaskCompleteTipoServicoDelegate(RetornoRes retornoHelper) {
-        List<ParametroRes> servicos = retornoHelper != null ? retornoHelper.getParametroResList() : null;
+    public void onTaskCompleteTipoServicoDelegate(RetornoRes retornoRes) {
+        List<ParametroRes> servicos = retornoRes != null ? retornoRes.getParametroResList() : null;
         carregarSpinner(spnTipoServico, servicos != null ? servicos : new ArrayList<ParametroRes>(), "Serviço");
-        listaRecebida(retornoHelper, servicos, R.string.msg_lista_tipo_servico_vazia);
+        listaRecebida(retornoRes, servicos, R.string.msg_lista_tipo_servico_vazia);
     }
 
     @Override

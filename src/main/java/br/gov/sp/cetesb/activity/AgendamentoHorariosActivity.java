@@ -85,11 +85,11 @@ public class AgendamentoHorariosActivity extends AppCompatActivity {
     private ExpandableListView.OnChildClickListener mOnChildClickListenerLocalHorario = new ExpandableListView.OnChildClickListener() {
 
         @Override
-        public boolean onChildClick(final ExpandableListView expandableListView, View view, int i, int i2, long id) {
-            // The slot is taken from group i, but the sequence is read from the flat reply list
-            // using the child index i2 alone.
-            agendamento.setHoraSelecionada(localList.get(i).getListaHorarios().get(i2));
-            agendamento.setSequencia(retornoRes.getHoraResList().get(i2).getSequencia());
+        public boolean onChildClick(final ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+            // The slot is taken from group groupPosition, but the sequence is read from the flat
+            // reply list using the child index childPosition alone.
+            agendamento.setHoraSelecionada(localList.get(groupPosition).getListaHorarios().get(childPosition));
+            agendamento.setSequencia(retornoRes.getHoraResList().get(childPosition).getSequencia());
             Log.i(Constantes.LOG_INFO_CODE_LOG_CAT, "Horario: " + agendamento.getHoraSelecionada());
 
             redirectConfirmar();

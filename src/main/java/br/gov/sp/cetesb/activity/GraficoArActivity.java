@@ -42,7 +42,7 @@ public class GraficoArActivity extends AppCompatActivity implements GraficoQuali
     private int idEstacao;
     private List<DataPoluente> dataPoluenteList;
     private Spinner spnData;
-    private List<String> mylist;
+    private List<String> datas;
     private LinearLayout llItens;
     private TextView txtHora;
     private ProgressBar progressBar;
@@ -89,18 +89,12 @@ public class GraficoArActivity extends AppCompatActivity implements GraficoQuali
         ArrayList<BarDataSet> dataSets = null;
 
         ArrayList<BarEntry> valueSet1 = new ArrayList<>();
-        BarEntry v1e1 = new BarEntry(110.000f, 0);
-        valueSet1.add(v1e1);
-        BarEntry v1e2 = new BarEntry(40.000f, 1);
-        valueSet1.add(v1e2);
-        BarEntry v1e3 = new BarEntry(60.000f, 2);
-        valueSet1.add(v1e3);
-        BarEntry v1e4 = new BarEntry(30.000f, 3);
-        valueSet1.add(v1e4);
-        BarEntry v1e5 = new BarEntry(90.000f, 4);
-        valueSet1.add(v1e5);
-        BarEntry v1e6 = new BarEntry(100.000f, 5);
-        valueSet1.add(v1e6);
+        valueSet1.add(new BarEntry(110.000f, 0));
+        valueSet1.add(new BarEntry(40.000f, 1));
+        valueSet1.add(new BarEntry(60.000f, 2));
+        valueSet1.add(new BarEntry(30.000f, 3));
+        valueSet1.add(new BarEntry(90.000f, 4));
+        valueSet1.add(new BarEntry(100.000f, 5));
 
         BarDataSet barDataSet1 = new BarDataSet(valueSet1, "");
         barDataSet1.setColor(Color.rgb(0, 155, 0));
@@ -147,12 +141,12 @@ public class GraficoArActivity extends AppCompatActivity implements GraficoQuali
     private void carregaSpinnerData() {
         if (dataPoluenteList != null) {
             // The spinner entries follow dataPoluenteList in order. That lets position in the
-            // listener index mylist directly.
-            mylist = new ArrayList<>();
+            // listener index datas directly.
+            datas = new ArrayList<>();
             for (int i = 0; i < dataPoluenteList.size(); i++) {
-                mylist.add(dataPoluenteList.get(i).getData());
+                datas.add(dataPoluenteList.get(i).getData());
             }
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, mylist);
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, datas);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spnData.setAdapter(dataAdapter);
             spnData.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -161,7 +155,7 @@ public class GraficoArActivity extends AppCompatActivity implements GraficoQuali
                     // The maximum is recomputed from all dates on every selection. So bars share
                     // one scale across dates, not only within the date shown.
                     maiorIndice = maiorIndice();
-                    carregaGrafico(mylist.get(position));
+                    carregaGrafico(datas.get(position));
                 }
 
                 @Override

@@ -273,7 +273,7 @@ public class HomeActivity extends AppCompatActivity implements CidadaoLoginDeleg
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (!fragmentHome) {
             // Volta para o fragmento da home
-            menu.getItem(1).setChecked(true);
+            menu.getItem(NAV_ITEM_HOME).setChecked(true);
             fragmentHome = true;
 
             Bundle bundle = new Bundle();

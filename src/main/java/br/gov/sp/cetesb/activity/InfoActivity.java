@@ -13,8 +13,8 @@ import br.gov.sp.cetesb.R;
 
 public class InfoActivity extends AppCompatActivity {
 
-    private String nomePraia;
-    private int idPraia;
+    private String nomeMunicipio;
+    private int idMunicipio;
     private WebView webView;
 
     @Override
@@ -33,14 +33,14 @@ public class InfoActivity extends AppCompatActivity {
     }
 
     /**
-     * The extras are optional; without them idPraia stays 0 and nomePraia stays null, and those
-     * values are passed back as they are.
+     * The extras are optional; without them idMunicipio stays 0 and nomeMunicipio stays null, and
+     * those values are passed back as they are.
      */
     private void getParametros() {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
-            this.idPraia = bundle.getInt("PARAM_ID");
-            this.nomePraia = bundle.getString("PARAM_NOME");
+            this.idMunicipio = bundle.getInt("PARAM_ID");
+            this.nomeMunicipio = bundle.getString("PARAM_NOME");
         }
     }
 
@@ -61,12 +61,12 @@ public class InfoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // Up navigation starts PraiaActivity with the same beach id and name, then finishes this
-        // screen, so the beach screen is rebuilt instead of resumed.
+        // Up navigation starts PraiaActivity with the same municipality id and name, then finishes
+        // this screen, so the beach screen is rebuilt instead of resumed.
         if(id==android.R.id.home){
             Intent intent = new Intent(this, PraiaActivity.class);
-            intent.putExtra("PARAM_ID", this.idPraia);
-            intent.putExtra("PARAM_NOME", this.nomePraia);
+            intent.putExtra("PARAM_ID", this.idMunicipio);
+            intent.putExtra("PARAM_NOME", this.nomeMunicipio);
             startActivityForResult(intent, 1);
             finish();
         }
@@ -79,8 +79,8 @@ public class InfoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, PraiaActivity.class);
-        intent.putExtra("PARAM_ID", this.idPraia);
-        intent.putExtra("PARAM_NOME", this.nomePraia);
+        intent.putExtra("PARAM_ID", this.idMunicipio);
+        intent.putExtra("PARAM_NOME", this.nomeMunicipio);
         startActivityForResult(intent, 1);
         finish();
     }

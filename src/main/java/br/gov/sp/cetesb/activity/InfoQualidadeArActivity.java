@@ -21,8 +21,8 @@ import java.util.List;
 public class InfoQualidadeArActivity extends AppCompatActivity {
 
     private String efeitoSaudeTitulo = "Efeitos a saúde";
-    private int idPraia;
-    private String nomePraia;
+    private int idEstacao;
+    private String nomeEstacao;
     private WebView webView;
     private int indiceGeral;
     private String origem;
@@ -67,8 +67,8 @@ public class InfoQualidadeArActivity extends AppCompatActivity {
     private void getParametros() {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
-            this.idPraia = bundle.getInt("PARAM_ID");
-            this.nomePraia = bundle.getString("PARAM_NOME");
+            this.idEstacao = bundle.getInt("PARAM_ID");
+            this.nomeEstacao = bundle.getString("PARAM_NOME");
             this.indiceGeral = bundle.getInt("PARAM_NIVEL_INDICE_GERAL");
             this.origem = bundle.getString("PARAM_ORIGEM_MEDICAO");
             this.data = bundle.getString("PARAM_DATA");
@@ -184,8 +184,8 @@ public class InfoQualidadeArActivity extends AppCompatActivity {
                 finish();
             }else {
                 Intent intent = new Intent(this, ArMunicipioActivity.class);
-                intent.putExtra("PARAM_ID", this.idPraia);
-                intent.putExtra("PARAM_NOME", this.nomePraia);
+                intent.putExtra("PARAM_ID", this.idEstacao);
+                intent.putExtra("PARAM_NOME", this.nomeEstacao);
                 intent.putExtra("PARAM_NIVEL_INDICE_GERAL", this.indiceGeral);
                 intent.putExtra("PARAM_ORIGEM_MEDICAO", this.origem);
                 intent.putExtra("PARAM_DATA", this.data);
@@ -215,8 +215,8 @@ public class InfoQualidadeArActivity extends AppCompatActivity {
         }else {
             // Like Up, back sends the station's PARAM_ID and PARAM_NOME read from the extras.
             Intent intent = new Intent(this, ArMunicipioActivity.class);
-            intent.putExtra("PARAM_ID", this.idPraia);
-            intent.putExtra("PARAM_NOME", this.nomePraia);
+            intent.putExtra("PARAM_ID", this.idEstacao);
+            intent.putExtra("PARAM_NOME", this.nomeEstacao);
             intent.putExtra("PARAM_NIVEL_INDICE_GERAL", this.indiceGeral);
             intent.putExtra("PARAM_ORIGEM_MEDICAO", this.origem);
             intent.putExtra("PARAM_DATA", this.data);

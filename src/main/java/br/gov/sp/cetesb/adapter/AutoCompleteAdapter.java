@@ -32,11 +32,11 @@ public class AutoCompleteAdapter extends ArrayAdapter<ParametroRes> implements F
     private RemoveAcentos removeAcentos = new RemoveAcentos();
 
     public AutoCompleteAdapter(Context context, int resource, int textViewResourceId,
-                               List<ParametroRes> countries) {
+                               List<ParametroRes> itens) {
         super(context, resource, textViewResourceId);
         // The cast requires callers to pass an ArrayList; any other List type throws
         // ClassCastException here.
-        fullList = (ArrayList<ParametroRes>) countries;
+        fullList = (ArrayList<ParametroRes>) itens;
         // Copied so later reassignment of fullList leaves the source rows intact.
         mOriginalValues = new ArrayList<>(fullList);
     }

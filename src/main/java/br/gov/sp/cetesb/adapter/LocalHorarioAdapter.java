@@ -52,9 +52,7 @@ public class LocalHorarioAdapter extends BaseExpandableListAdapter {
         }
         
         TextView item = (TextView) convertView.findViewById(R.id.local_horario_item);
-        // The cast assumes each time entry is a CharSequence; any other type throws
-        // ClassCastException.
-        item.setText((CharSequence) this.listLocal.get(groupPosition).getListaHorarios().get(childPosition));
+        item.setText(this.listLocal.get(groupPosition).getListaHorarios().get(childPosition));
 
         return convertView;
     }
@@ -105,7 +103,7 @@ public class LocalHorarioAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

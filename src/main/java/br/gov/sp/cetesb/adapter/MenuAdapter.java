@@ -28,8 +28,8 @@ public class MenuAdapter extends BaseAdapter {
     private int mItemHeight = 0;
     private int mNumColumns = 0;
 
-    public MenuAdapter(Context c, List<MenuItem> menuItem) {
-        listMenuItens = menuItem;
+    public MenuAdapter(Context c, List<MenuItem> menuItens) {
+        listMenuItens = menuItens;
 
         mInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mImageViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

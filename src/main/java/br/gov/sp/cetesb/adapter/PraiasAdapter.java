@@ -76,12 +76,12 @@ public class PraiasAdapter  extends BaseAdapter {
 		if(this.listPraias.get(i).getQualidade() == 1) {
             Ion.with(viewHolder.imgIcone)
                     .animateGif (AnimateGifMode.ANIMATE)
-                    .load("android.resource://" + context.getPackageName() + "/2131230822")
+                    .load("android.resource://" + context.getPackageName() + "/" + R.drawable.bandeira_propria)
                     .withBitmapInfo();
         }else {
             Ion.with (viewHolder.imgIcone)
                     .animateGif (AnimateGifMode.ANIMATE)
-                    .load ("android.resource://" + context.getPackageName() + "/2131230823")
+                    .load ("android.resource://" + context.getPackageName() + "/" + R.drawable.bandeira_impropria)
                     .withBitmapInfo();
 		}
 

@@ -102,7 +102,7 @@ public class FichaGrupoItemUI extends LinearLayout {
             // three, for example 7 images give rows of 3, 3 and 1.
             if (imagens.length >= 4){
 
-                int flag=0;
+                int imagensNaLinha=0;
                 tableRow = new TableRow(context);
 
                 // Distribui as imagens em linhas de até 3 itens
@@ -111,14 +111,14 @@ public class FichaGrupoItemUI extends LinearLayout {
                     ImageView imageView = new ImageView(context);
                     imageView.setImageResource(Integer.valueOf(imagens[a]));
                     tableRow.addView(imageView);
-                    flag++;
+                    imagensNaLinha++;
 
                     // The last image flushes a partial row. Every row after the first gets a 25px
                     // top padding.
-                    if (flag==3 || imagens.length==a+1){
+                    if (imagensNaLinha==3 || imagens.length==a+1){
 
                         tabLayoutRotulo.addView(tableRow);
-                        flag=0;
+                        imagensNaLinha=0;
                         tableRow = new TableRow(context);
                         tableRow.setPadding(0, 25, 0, 0);
 

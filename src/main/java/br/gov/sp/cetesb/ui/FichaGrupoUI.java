@@ -62,10 +62,8 @@ public class FichaGrupoUI extends LinearLayout implements View.OnClickListener {
 
         this.listFichaGrupoItemUI = new ArrayList<>();
 
-        // Each element of getListItem is cast to FichaGrupoItemBean, and any other type throws
-        // ClassCastException.
         for (int o = 0; o < fichaGrupoBean.getListItem().size(); o++) {
-            addFAQMenuItem((FichaGrupoItemBean) fichaGrupoBean.getListItem().get(o));
+            addFAQMenuItem(fichaGrupoBean.getListItem().get(o));
         }
 
         updateLayoutFAQMenu();

@@ -151,8 +151,8 @@ public class PraiaTest {
     public void praiaPropriaEImpropriaTemCadaUmaSuaBandeira() {
         PraiaActivity praia = abrirPraias("Ubatuba");
         ListView lista = praia.findViewById(R.id.lvPraias);
-        int propria = pixelCentral(BitmapFactory.decodeResource(praia.getResources(), 2131230822));
-        int impropria = pixelCentral(BitmapFactory.decodeResource(praia.getResources(), 2131230823));
+        int propria = pixelCentral(BitmapFactory.decodeResource(praia.getResources(), R.drawable.bandeira_propria));
+        int impropria = pixelCentral(BitmapFactory.decodeResource(praia.getResources(), R.drawable.bandeira_impropria));
         assertTrue(propria != impropria);
 
         // Praia Grande: every sampling satisfactory; Lázaro: the latest above 400.
