@@ -72,18 +72,18 @@ public class ControleNoticiasFragment extends Fragment {
 		   {
 		    public void run() 
 		    {
-		    	List<Noticia> tweets = new ArrayList<>();
+		    	List<Noticia> noticias = new ArrayList<>();
 		    	for (int i = 0; i < NUM_VIEWS; ++i) {
-		    		Noticia tweet = new Noticia();
-		    		tweet.setText("Noticia " + i);
-		        	tweets.add(tweet);
+		    		Noticia noticia = new Noticia();
+		    		noticia.setText("Noticia " + i);
+		        	noticias.add(noticia);
 		    	}
 		    	
 		        linearLayoutLoading.setVisibility(View.GONE);
 		        vpPager.setVisibility(View.VISIBLE);
 		        mIndicator.setVisibility(View.VISIBLE);
 		    	
-		    	adapterViewPager = new MyPagerAdapter(tweets);
+		    	adapterViewPager = new MyPagerAdapter(noticias);
 		    	vpPager.setAdapter(adapterViewPager);
 		    	mIndicator.setViewPager(vpPager);
 		    }
@@ -106,15 +106,15 @@ public class ControleNoticiasFragment extends Fragment {
      */
     private class MyPagerAdapter extends PagerAdapter {
 
-        List<Noticia> tweets;
+        List<Noticia> noticias;
 
-        public MyPagerAdapter(List<Noticia> tweets) {
-            this.tweets = tweets;
+        public MyPagerAdapter(List<Noticia> noticias) {
+            this.noticias = noticias;
         }
 
         @Override
         public int getCount() {
-            return tweets.size();
+            return noticias.size();
         }
 
         @Override
@@ -125,7 +125,7 @@ public class ControleNoticiasFragment extends Fragment {
             View myLayout = inflater.inflate(R.layout.noticias, null);
             TextView txtNoticia = (TextView) myLayout.findViewById(R.id.txtNoticia);
 			txtNoticia.setTextColor(getResources().getColor(R.color.black));
-			txtNoticia.setText(tweets.get(position).toString());
+			txtNoticia.setText(noticias.get(position).toString());
             ((ViewPager) container).addView(myLayout, 0);
             return myLayout;
         }

@@ -245,14 +245,14 @@ public class MapaArFragmentMapa extends Fragment implements OnMapReadyCallback, 
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean checkAndRequestPermissions() {
-        int permissionLocation1 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int permissionLocation2 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int hasAccessCoarseLocationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int hasAccessFineLocationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (permissionLocation1 != PackageManager.PERMISSION_GRANTED) {
+        if (hasAccessCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (permissionLocation2 != PackageManager.PERMISSION_GRANTED) {
+        if (hasAccessFineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 

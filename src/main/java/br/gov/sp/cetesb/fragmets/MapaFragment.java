@@ -95,18 +95,18 @@ public class MapaFragment extends Fragment implements OnMapReadyCallback, Google
 
         if (latLng != null) {
 
-            CameraUpdate yourLocation = CameraUpdateFactory.newLatLngZoom(latLng, 6);
+            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLng, 6);
 
             mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-            mMap.animateCamera(yourLocation);
+            mMap.animateCamera(center);
         }
 
         mMap.getUiSettings().setZoomControlsEnabled(true);
-        final String permission = Manifest.permission.ACCESS_FINE_LOCATION;
-        final String permission2 = Manifest.permission.ACCESS_COARSE_LOCATION;
-        if (ActivityCompat.checkSelfPermission(getActivity(), permission)
+        final String finePermission = Manifest.permission.ACCESS_FINE_LOCATION;
+        final String coarsePermission = Manifest.permission.ACCESS_COARSE_LOCATION;
+        if (ActivityCompat.checkSelfPermission(getActivity(), finePermission)
                 == PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(getActivity(), permission2)
+                && ActivityCompat.checkSelfPermission(getActivity(), coarsePermission)
                 == PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(true);
             mMap.getUiSettings().setMyLocationButtonEnabled(true);

@@ -478,9 +478,9 @@ public class IdentificacaoFichaFragment extends Fragment{
      * with the UIs built before it.
      */
     private void addFAQMenu(FichaGrupoBean grupoRowItem, int tamListGroup,
-                            boolean next){
+                            boolean isGHS){
         FichaGrupoUI grupoUI = new FichaGrupoUI(view, getActivity(), grupoRowItem,
-                listFAQMenuUI, tamListGroup, null, next, false);
+                listFAQMenuUI, tamListGroup, null, isGHS, false);
         grupoUI.getBtnMenu().setText(grupoRowItem.getNomeGrupo());
         grupoUI.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

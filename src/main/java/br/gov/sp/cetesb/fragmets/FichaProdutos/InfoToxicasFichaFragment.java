@@ -197,7 +197,7 @@ public class InfoToxicasFichaFragment extends Fragment {
         listFAQMenuUI = new ArrayList<FichaGrupoUI>();
 
         //Montar Grupo Itens (por Grupo)
-        aeglEfeitoIncapacitante1();
+        aeglEfeitoTemporario1();
         // Call order fixes the on-screen order: levels 1, 2, 3.
         aeglEfeitoFuga2();
         aeglAmeacaVida3();
@@ -215,7 +215,7 @@ public class InfoToxicasFichaFragment extends Fragment {
      * AEGL level 1: five exposure times (10, 30, 60 minutes, 4 and 8 hours) fill
      * referencia_publico_aegl_1 in that order.
      */
-    private void aeglEfeitoIncapacitante1() {
+    private void aeglEfeitoTemporario1() {
 
         FichaGrupoBean grupo = new FichaGrupoBean();
         grupo.setNomeGrupo(nomeGrupos_publico_geral_aegl[0]);
@@ -298,7 +298,7 @@ public class InfoToxicasFichaFragment extends Fragment {
         listFAQMenuUI = new ArrayList<FichaGrupoUI>();
 
         //Montar Grupo Itens (por Grupo)
-        pacEfeitoIncapacitante();
+        pacEfeitoTemporario();
         // Call order fixes the on-screen order: PAC 1, 2, 3.
         pacEfeitoFuga();
         pacAmeacaVida();
@@ -315,7 +315,7 @@ public class InfoToxicasFichaFragment extends Fragment {
     /**
      * PAC levels carry only a 60-minute value, so each format string takes one argument.
      */
-    private void pacEfeitoIncapacitante() {
+    private void pacEfeitoTemporario() {
 
         FichaGrupoBean grupo = new FichaGrupoBean();
         grupo.setNomeGrupo(nomeGrupos_publico_geral_pac[0]);
@@ -397,12 +397,11 @@ public class InfoToxicasFichaFragment extends Fragment {
     }
 
     /**
-     * The parameter named listGrupo is a single group and hides the field of the same name. The UI
-     * gets the live listFAQMenuUI list, which holds the entries added so far.
+     * The UI gets the live listFAQMenuUI list, which holds the entries added so far.
      */
-    private void addFAQMenu(FichaGrupoBean listGrupo, int sizeList, boolean fragmentFicha, boolean changeImgBtn) {
-        FichaGrupoUI faqUI = new FichaGrupoUI(view, getActivity(), listGrupo, listFAQMenuUI, sizeList, null, fragmentFicha, changeImgBtn);
-        faqUI.getBtnMenu().setText(listGrupo.getNomeGrupo());
+    private void addFAQMenu(FichaGrupoBean grupo, int sizeList, boolean fragmentFicha, boolean changeImgBtn) {
+        FichaGrupoUI faqUI = new FichaGrupoUI(view, getActivity(), grupo, listFAQMenuUI, sizeList, null, fragmentFicha, changeImgBtn);
+        faqUI.getBtnMenu().setText(grupo.getNomeGrupo());
         faqUI.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -173,9 +173,9 @@ public class MedidasFichaFragment extends Fragment {
     /**
      * The last FichaGrupoUI flag is always false in this tab.
      */
-    private void addFAQMenu(FichaGrupoBean listGrupo, int sizeList, boolean fragmentFicha) {
-        FichaGrupoUI faqUI = new FichaGrupoUI(view, getActivity(), listGrupo, listFAQMenuUI, sizeList, null, fragmentFicha, false);
-        faqUI.getBtnMenu().setText(listGrupo.getNomeGrupo());
+    private void addFAQMenu(FichaGrupoBean grupo, int sizeList, boolean fragmentFicha) {
+        FichaGrupoUI faqUI = new FichaGrupoUI(view, getActivity(), grupo, listFAQMenuUI, sizeList, null, fragmentFicha, false);
+        faqUI.getBtnMenu().setText(grupo.getNomeGrupo());
         faqUI.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

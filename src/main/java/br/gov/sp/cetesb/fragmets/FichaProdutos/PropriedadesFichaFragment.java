@@ -305,9 +305,9 @@ public class PropriedadesFichaFragment extends Fragment {
         }
     }
 
-    private void addFAQMenu(FichaGrupoBean fichaGrupoBean, int sizeListGrupo, boolean isCompra, boolean isClick) {
+    private void addFAQMenu(FichaGrupoBean fichaGrupoBean, int sizeListGrupo, boolean isGHS, boolean isNFPA) {
 
-        FichaGrupoUI fichaGrupoUI = new FichaGrupoUI(view, getActivity(), fichaGrupoBean, listFAQMenuUI, sizeListGrupo, null, isCompra, isClick);
+        FichaGrupoUI fichaGrupoUI = new FichaGrupoUI(view, getActivity(), fichaGrupoBean, listFAQMenuUI, sizeListGrupo, null, isGHS, isNFPA);
         fichaGrupoUI.getBtnMenu().setText(fichaGrupoBean.getNomeGrupo());
         fichaGrupoUI.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 

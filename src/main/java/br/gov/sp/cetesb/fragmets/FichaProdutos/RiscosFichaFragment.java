@@ -121,7 +121,7 @@ public class RiscosFichaFragment extends Fragment {
         listFAQMenuUI = new ArrayList<>();
 
         prevencaoCombate();
-        produtosTask();
+        produtosPerigososCombustao();
         agenteExtincao();
         limitesInflamabilidade();
         pontoFulgor();
@@ -135,7 +135,7 @@ public class RiscosFichaFragment extends Fragment {
 
 
     /**
-     * NFPA groups are created with isClick true, while the fire groups use false.
+     * NFPA groups are created with isNFPA true, while the fire groups use false.
      */
     private void montarNfpa() {
 
@@ -175,7 +175,7 @@ public class RiscosFichaFragment extends Fragment {
         listGrupo.add(fichaGrupoBean);
     }
 
-    private void produtosTask() {
+    private void produtosPerigososCombustao() {
 
         int i = 1;
 
@@ -381,11 +381,11 @@ public class RiscosFichaFragment extends Fragment {
         }
     }
 
-    private void addFAQMenu(FichaGrupoBean fichaGrupoBean, int sizeListGrupo, boolean isCompra, boolean isClick) {
+    private void addFAQMenu(FichaGrupoBean fichaGrupoBean, int sizeListGrupo, boolean isGHS, boolean isNFPA) {
 
         // listFAQMenuUI is the list that belongs to the section currently being built; montarNfpa
         // swaps it out, so it must be rebuilt before its own groups are added.
-        FichaGrupoUI fichaGrupoUI = new FichaGrupoUI(view, getActivity(), fichaGrupoBean, listFAQMenuUI, sizeListGrupo, null, isCompra, isClick);
+        FichaGrupoUI fichaGrupoUI = new FichaGrupoUI(view, getActivity(), fichaGrupoBean, listFAQMenuUI, sizeListGrupo, null, isGHS, isNFPA);
         fichaGrupoUI.getBtnMenu().setText(fichaGrupoBean.getNomeGrupo());
         fichaGrupoUI.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
