@@ -295,6 +295,8 @@ public class MapaArFragmentMapa extends Fragment implements OnMapReadyCallback, 
                                     onClickListener, onClickListener);
                         } else {
                             Alert.mostrarDialogSimples("Vá até as configurações e habilite a permissão de Localização", getActivity());
+                            // The markers need no location; only the my-location layer stays off.
+                            mapFragment.getMapAsync(MapaArFragmentMapa.this);
                         }
                     }
                 }
@@ -316,6 +318,7 @@ public class MapaArFragmentMapa extends Fragment implements OnMapReadyCallback, 
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
                     dialog.dismiss();
+                    mapFragment.getMapAsync(MapaArFragmentMapa.this);
                     break;
             }
         }

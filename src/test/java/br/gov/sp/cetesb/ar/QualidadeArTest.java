@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -91,6 +93,22 @@ public class QualidadeArTest {
         for (int i = 0; i < esperados.length; i++) {
             assertEquals(pins.get(i).getTitle(), esperados[i], pins.get(i).getIcon().getResourceId());
         }
+    }
+
+    @Test
+    public void mapaSemPermissaoDeLocalizacaoMostraOsPinsMesmoAssim() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView menu = home.findViewById(R.id.listMenu);
+        menu.performItemClick(menu, 3, 3);
+        QualidadeArActivity mapa = Robolectric.buildActivity(QualidadeArActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        esperar(() -> shadowOf(mapa).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest pedido = shadowOf(mapa).getLastRequestedPermission();
+        mapa.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        esperar(() -> marcadores(mapa).size() == 9);
     }
 
     // ---- a station's pollutants ----
